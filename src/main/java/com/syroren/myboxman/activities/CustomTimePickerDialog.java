@@ -1,0 +1,90 @@
+package com.syroren.myboxman.activities;
+
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.NumberPicker;
+import android.widget.TimePicker;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+public class CustomTimePickerDialog extends TimePickerDialog {
+
+    private final static int TIME_PICKER_INTERVAL = 15;
+    private final OnTimeSetListener mTimeSetListener;
+    private int minHour = 0;
+    private int minMinute = 0;
+    private int maxHour = 24;
+    private int maxMinute = 60;
+    private int currentHour;
+    private int currentMinute;
+    private TimePicker mTimePicker;
+
+
+    public CustomTimePickerDialog(Context context, OnTimeSetListener listener, int hourOfDay, int minute, boolean is24HourView, int minHour, int minMinute) {
+        super(context, THEME_HOLO_LIGHT, null, hourOfDay, (minute + TIME_PICKER_INTERVAL) / TIME_PICKER_INTERVAL,is24HourView);
+        mTimeSetListener = listener;
+        this.minHour = minHour;
+        this.minMinute = minMinute;
+    }
+
+    @Override
+    public void updateTime(int hourOfDay, int minutOfHour) {
+        mTimePicker.setCurrentHour(hourOfDay);
+        minutOfHour = minutOfHour / TIME_PICKER_INTERVAL;
+        mTimePicker.setCurrentMinute(minutOfHour);
+    }
+
+    @Override
+    public void onTimeChanged(TimePicker timePicker, int hour, int minute) {
+        super.onTimeChanged(timePicker, hour, minute);
+
+        if ((hour < minHour ) || (hour == minHour && minute < minMinute) || (hour == maxHour && minute > maxMinute)) {
+            updateTime(currentHour, currentMinute);
+        } else {
+            currentHour = hour;
+            currentMinute = minute;
+        }
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
+            case DialogInterface.BUTTON_NEGATIVE:
+                cancel();
+                break;
+            case DialogInterface.BUTTON_POSITIVE:
+                if (mTimeSetListener != null) {
+                    mTimeSetListener.onTimeSet(mTimePicker,
+                            mTimePicker.getCurrentHour(),
+                            mTimePicker.getCurrentMinute() * TIME_PICKER_INTERVAL);
+                }
+                break;
+        }
+    }
+
+
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        try {
+            Class<?> classForId = Class.forName("com.android.internal.R$id");
+            Field timePickerField = classForId.getField("timePicker");
+            mTimePicker = (TimePicker) findViewById(timePickerField.getInt(null));
+            Field minuteField = classForId.getField("minute");
+            NumberPicker minusteSpinner = (NumberPicker)mTimePicker.findViewById(minuteField.getInt(null));
+            minusteSpinner.setMinValue(0);
+            minusteSpinner.setMaxValue((60 / TIME_PICKER_INTERVAL) - 1);
+            List<String> displayedValues = new ArrayList<>();
+            for (int i = 0; i < 60; i += TIME_PICKER_INTERVAL) {
+                displayedValues.add(String.format("%02d", i));
+            }
+            minusteSpinner.setDisplayedValues(displayedValues.toArray(new String[displayedValues.size()]));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

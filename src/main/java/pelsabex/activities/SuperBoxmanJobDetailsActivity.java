@@ -1,0 +1,146 @@
+package pelsabex.activities;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.syroren.myboxman.activities.HomeActivity;
+import com.myboxman.app.R;
+
+import helper.Common;
+
+import im.delight.android.ddp.MeteorCallback;
+import im.delight.android.ddp.MeteorSingleton;
+import im.delight.android.ddp.ResultListener;
+import im.delight.android.ddp.db.memory.InMemoryDatabase;
+
+public class SuperBoxmanJobDetailsActivity extends AppCompatActivity implements MeteorCallback, ResultListener {
+
+
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+
+    Context context;
+    Common common;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            setContentView(R.layout.bfm_job_details);
+
+            init();
+            setSupportActionBar(toolbar);
+            setupToolbar();
+
+        } catch (Exception e) {
+            e.toString();
+        }
+    }
+
+    void init() {
+
+        ButterKnife.bind(this);
+        context = this;
+        common = new Common(context);
+
+    }
+
+
+    @OnClick({R.id.tvAcceptJob})
+    void clickEvent(View v) {
+        switch (v.getId()) {
+            case R.id.tvAcceptJob:
+                common.ActivityIntent(SuperBoxmanTrackingParent.class);
+                break;
+        }
+
+    }
+
+    private void setupToolbar() {
+        common.setNavigationBar(HomeActivity.USER_MODE, true, getSupportActionBar(), new Common.setNavigationBar() {
+            @Override
+            public void onLeftButton() {
+               finish();
+            }
+
+            @Override
+            public void onRightButton() {
+
+            }
+        });
+    }
+
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+
+        if (MeteorSingleton.hasInstance()) {
+            MeteorSingleton.getInstance().isConnected();
+        } else {
+            connectMeteor();
+        }
+
+
+    }
+
+
+    void connectMeteor() {
+
+        MeteorSingleton.createInstance(this, "ws://app.delivery-service.example:3000/websocket", new InMemoryDatabase());
+
+        MeteorSingleton.getInstance().addCallback(this);
+        MeteorSingleton.getInstance().connect();
+
+    }
+
+    @Override
+    public void onDataAdded(String collectionName, String documentID, String updatedValues) {
+
+    }
+
+    @Override
+    public void onDataChanged(String collectionName, String documentID, String updatedValues, String removedValues) {
+
+    }
+
+    @Override
+    public void onDataRemoved(String collectionName, String documentID) {
+
+    }
+
+    @Override
+    public void onException(Exception e) {
+
+    }
+
+    @Override
+    public void onConnect(boolean b) {
+
+    }
+
+    @Override
+    public void onDisconnect() {
+
+    }
+
+    @Override
+    public void onSuccess(String result) {
+
+    }
+
+    @Override
+    public void onError(String error, String reason, String details) {
+
+    }
+}
