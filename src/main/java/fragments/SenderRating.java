@@ -25,7 +25,7 @@ import com.squareup.picasso.Picasso;
 import helper.Common;
 import helper.CustomCircularImageView;
 import helper.CustomFont;
-import helper.CustomRatingBar;
+import helper.CustomRatingBarV2;
 import helper.NDSpinner;
 
 import im.delight.android.ddp.MeteorSingleton;
@@ -55,11 +55,11 @@ public class SenderRating extends Fragment implements ResultListener {
     @BindView(R.id.job_completedtime)
     CustomFont job_completedtime;
     @BindView(R.id.curtesy_rating_bar)
-    CustomRatingBar curtesy_rating_bar;
+    CustomRatingBarV2 curtesy_rating_bar;
     @BindView(R.id.com_rating_bar)
-    CustomRatingBar com_rating_bar;
+    CustomRatingBarV2 com_rating_bar;
     @BindView(R.id.punc_rating_bar)
-    CustomRatingBar punc_rating_bar;
+    CustomRatingBarV2 punc_rating_bar;
     @BindView(R.id.evulation_problem_btn)
     CustomFont evulation_problem_btn;
     @BindView(R.id.rating_layout)
@@ -87,26 +87,26 @@ public class SenderRating extends Fragment implements ResultListener {
         init(mainView);
 
         // These input bars are separate from the three bound display bars filled in ShowData.
-        CustomRatingBar ratingBar1 = mainView.findViewById(R.id.custom_rating_bar_1);
-        CustomRatingBar ratingBar2 = mainView.findViewById(R.id.custom_rating_bar_2);
-        CustomRatingBar ratingBar3 = mainView.findViewById(R.id.custom_rating_bar_3);
+        CustomRatingBarV2 ratingBar1 = mainView.findViewById(R.id.custom_rating_bar_1);
+        CustomRatingBarV2 ratingBar2 = mainView.findViewById(R.id.custom_rating_bar_2);
+        CustomRatingBarV2 ratingBar3 = mainView.findViewById(R.id.custom_rating_bar_3);
 
 
-        ratingBar1.getUserRating(new CustomRatingBar.CustomRatingBarInterface() {
+        ratingBar1.getUserRating(new CustomRatingBarV2.CustomRatingBarInterface() {
             @Override
             public void onSuccess(int userRating) {
                 rating1 = String.valueOf(userRating);
             }
         });
 
-        ratingBar2.getUserRating(new CustomRatingBar.CustomRatingBarInterface() {
+        ratingBar2.getUserRating(new CustomRatingBarV2.CustomRatingBarInterface() {
             @Override
             public void onSuccess(int userRating) {
                 rating2 = String.valueOf(userRating);
             }
         });
 
-        ratingBar3.getUserRating(new CustomRatingBar.CustomRatingBarInterface() {
+        ratingBar3.getUserRating(new CustomRatingBarV2.CustomRatingBarInterface() {
             @Override
             public void onSuccess(int userRating) {
                 rating3 = String.valueOf(userRating);

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.myboxman.app.R;
 
 import helper.CustomFont;
-import helper.CustomRatingBar;
+import helper.CustomRatingBarV2;
 
 /**
  * ButterKnife binder for SenderRating. Every view is required, so a missing id or a wrong type
@@ -34,9 +34,9 @@ public class SenderRating_ViewBinding implements Unbinder {
     target.profileImage = Utils.findRequiredViewAsType(source, R.id.profileImage, "field 'profileImage'", ImageView.class);
     target.imageView3 = Utils.findRequiredViewAsType(source, R.id.imageView3, "field 'imageView3'", ImageView.class);
     target.job_completedtime = Utils.findRequiredViewAsType(source, R.id.job_completedtime, "field 'job_completedtime'", CustomFont.class);
-    target.curtesy_rating_bar = Utils.findRequiredViewAsType(source, R.id.curtesy_rating_bar, "field 'curtesy_rating_bar'", CustomRatingBar.class);
-    target.com_rating_bar = Utils.findRequiredViewAsType(source, R.id.com_rating_bar, "field 'com_rating_bar'", CustomRatingBar.class);
-    target.punc_rating_bar = Utils.findRequiredViewAsType(source, R.id.punc_rating_bar, "field 'punc_rating_bar'", CustomRatingBar.class);
+    target.curtesy_rating_bar = Utils.findRequiredViewAsType(source, R.id.curtesy_rating_bar, "field 'curtesy_rating_bar'", CustomRatingBarV2.class);
+    target.com_rating_bar = Utils.findRequiredViewAsType(source, R.id.com_rating_bar, "field 'com_rating_bar'", CustomRatingBarV2.class);
+    target.punc_rating_bar = Utils.findRequiredViewAsType(source, R.id.punc_rating_bar, "field 'punc_rating_bar'", CustomRatingBarV2.class);
     // The same view is both bound to a field and wired to viewClick.
     view = Utils.findRequiredView(source, R.id.evulation_problem_btn, "field 'evulation_problem_btn' and method 'viewClick'");
     target.evulation_problem_btn = Utils.castView(view, R.id.evulation_problem_btn, "field 'evulation_problem_btn'", CustomFont.class);

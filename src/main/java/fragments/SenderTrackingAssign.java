@@ -42,7 +42,7 @@ import helper.Common;
 import helper.CustomCircularImageView;
 import helper.CustomFont;
 import helper.CustomFontIcon;
-import helper.CustomRatingBar;
+import helper.CustomRatingBarV2;
 import helper.NDSpinner;
 
 import im.delight.android.ddp.MeteorSingleton;
@@ -117,7 +117,7 @@ public class SenderTrackingAssign extends Fragment implements ResultListener {
     CustomFontIcon qrcodeclick;
     ImageView backimage;
     EditText qrcodeText;
-    CustomRatingBar rating;
+    CustomRatingBarV2 rating;
 
     @SuppressLint("RestrictedApi")
     @Nullable

@@ -23,7 +23,7 @@ import helper.Common;
 import helper.CustomCircularImageView;
 import helper.CustomFont;
 import helper.CustomFontIcon;
-import helper.CustomRatingBar;
+import helper.CustomRatingBarV2;
 
 import im.delight.android.ddp.MeteorSingleton;
 import im.delight.android.ddp.ResultListener;
@@ -71,7 +71,7 @@ public class SenderTrackingDeliveryDone extends Fragment implements ResultListen
     LinearLayout layCall;
     @BindView(R.id.tvCallTo)
     CustomFont tvCallTo;
-    CustomRatingBar rating;
+    CustomRatingBarV2 rating;
     /**
      * BoxmanName is public static, so it is shared across instances and keeps the last value
      * loaded.
@@ -88,7 +88,7 @@ public class SenderTrackingDeliveryDone extends Fragment implements ResultListen
 
         // rating is looked up by hand after init rather than bound, and is null if the layout
         // lacks the id.
-        rating = (CustomRatingBar) view.findViewById(R.id.custom_rating_bar);
+        rating = (CustomRatingBarV2) view.findViewById(R.id.custom_rating_bar);
         return view;
     }
     void init(View view)

@@ -39,7 +39,7 @@ import com.squareup.picasso.Picasso;
 import helper.Common;
 import helper.CustomCircularImageView;
 import helper.CustomFont;
-import helper.CustomRatingBar;
+import helper.CustomRatingBarV2;
 import helper.NDSpinner;
 
 import im.delight.android.ddp.MeteorSingleton;
@@ -58,7 +58,7 @@ import org.json.JSONObject;
  */
 public class SenderTrackingIntransient extends Fragment implements ResultListener{
     Common common;
-    CustomRatingBar rating;
+    CustomRatingBarV2 rating;
 
     @BindView(R.id.boxman_name) CustomFont boxman_name;
     @BindView(R.id.profileImage) ImageView profileImage;

@@ -24,6 +24,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.json.JSONObject;
+import sdl.MyLocationListener;
 
 public class LocationUpdateService extends Service implements ResultListener, MeteorCallback, MyLocationListener {
     public static LocationUpdateService locationUpdateService;

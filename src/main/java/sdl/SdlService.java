@@ -3367,8 +3367,8 @@ public class SdlService extends Service implements IProxyListenerALM, MeteorCall
     @Override
     public void onDataAdded(String collName, String docId, String newValuesJson) {
         if (collName.equals("jobs")) {
-            if (avaialbeJobAddedCounter < availalbeJobSize) {
-                avaialbeJobAddedCounter++;
+            if (avaialbleJobAddedCounter < availalbeJobSize) {
+                avaialbleJobAddedCounter++;
             } else {
                 try {
                     JSONObject jsonObject = new JSONObject(newValuesJson);
@@ -3385,7 +3385,7 @@ public class SdlService extends Service implements IProxyListenerALM, MeteorCall
                     e.printStackTrace();
                 }
                 alertNewJob();
-                avaialbeJobAddedCounter++;
+                avaialbleJobAddedCounter++;
                 availalbeJobSize += 1;
                 showJobCounter();
             }

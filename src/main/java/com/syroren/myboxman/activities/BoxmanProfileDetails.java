@@ -41,7 +41,7 @@ import helper.Common;
 import helper.CustomCircularImageView;
 import helper.CustomFont;
 import helper.CustomFontIcon;
-import helper.CustomRatingBar;
+import helper.CustomRatingBarV2;
 import helper.NDSpinner;
 
 import im.delight.android.ddp.MeteorCallback;
@@ -65,7 +65,7 @@ public class BoxmanProfileDetails extends AppCompatActivity implements MeteorCal
     @BindView(R.id.boxman_name)
     CustomFont boxman_name;
     @BindView(R.id.boxman_rating_bar)
-    CustomRatingBar boxman_rating_bar;
+    CustomRatingBarV2 boxman_rating_bar;
     @BindView(R.id.boxman_problem_btn)
     CustomFont boxman_problem_btn;
     Common common;

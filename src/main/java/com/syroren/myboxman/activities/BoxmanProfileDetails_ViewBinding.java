@@ -14,7 +14,7 @@ import com.myboxman.app.R;
 
 import helper.CustomFont;
 import helper.CustomFontIcon;
-import helper.CustomRatingBar;
+import helper.CustomRatingBarV2;
 
 public class BoxmanProfileDetails_ViewBinding implements Unbinder {
   private BoxmanProfileDetails target;
@@ -42,7 +42,7 @@ public class BoxmanProfileDetails_ViewBinding implements Unbinder {
     });
     target.profile_image = Utils.findRequiredViewAsType(source, R.id.profile_image, "field 'profile_image'", ImageView.class);
     target.boxman_name = Utils.findRequiredViewAsType(source, R.id.boxman_name, "field 'boxman_name'", CustomFont.class);
-    target.boxman_rating_bar = Utils.findRequiredViewAsType(source, R.id.boxman_rating_bar, "field 'boxman_rating_bar'", CustomRatingBar.class);
+    target.boxman_rating_bar = Utils.findRequiredViewAsType(source, R.id.boxman_rating_bar, "field 'boxman_rating_bar'", CustomRatingBarV2.class);
     view = Utils.findRequiredView(source, R.id.boxman_problem_btn, "field 'boxman_problem_btn' and method 'onClick'");
     target.boxman_problem_btn = Utils.castView(view, R.id.boxman_problem_btn, "field 'boxman_problem_btn'", CustomFont.class);
     view7f0900d3 = view;

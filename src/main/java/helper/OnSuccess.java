@@ -1,0 +1,5 @@
+package helper;
+
+public interface OnSuccess {
+    void onFinish();
+}

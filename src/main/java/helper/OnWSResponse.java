@@ -1,0 +1,5 @@
+package helper;
+
+public interface OnWSResponse {
+    void onResponseObject(Object response);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the SmartDeviceLink proxy (a car head unit, not here): the head unit's answer to DeleteFile.
+package sdl.smartdevicelink.proxy.rpc;
+
+import sdl.smartdevicelink.proxy.RPCResponse;
+
+public class DeleteFileResponse extends RPCResponse {
+}

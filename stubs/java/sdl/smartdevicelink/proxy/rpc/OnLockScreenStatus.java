@@ -1,0 +1,12 @@
+// Stand-in for the SmartDeviceLink proxy (a car head unit, not here): whether the phone should show a lock screen (never sent here).
+package sdl.smartdevicelink.proxy.rpc;
+
+import sdl.smartdevicelink.proxy.rpc.enums.LockScreenStatus;
+
+public class OnLockScreenStatus {
+    private LockScreenStatus showLockScreen;
+
+    public LockScreenStatus getShowLockScreen() {
+        return showLockScreen;
+    }
+}
