@@ -23,6 +23,7 @@ public class GCMMessageHandler extends GcmListenerService {
         SplashActivity.notificationType = data.getString("notificationType", "");
         jobId = data.getString("jobId");
         user = Integer.parseInt(data.getString("userType", "0"));
+        new Common(this).savePushNotificationInfo(SplashActivity.notificationType);
 
         Intent intent = new Intent(this, SplashActivity.class);
         intent.putExtra("requestID", "fromNotification");

@@ -18,6 +18,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.net.ssl.SSLSocketFactory;
 
@@ -33,10 +35,10 @@ public class Meteor {
     private final SharedPreferences prefs;
     private final String serverUri;
     private final InMemoryDatabase database;
-    private final List<MeteorCallback> callbacks = new ArrayList<>();
-    private final Map<String, ResultListener> results = new HashMap<>();
-    private final Map<String, SubscribeListener> subscriptions = new HashMap<>();
-    private final Map<String, UnsubscribeListener> unsubscriptions = new HashMap<>();
+    private final List<MeteorCallback> callbacks = new CopyOnWriteArrayList<>();
+    private final Map<String, ResultListener> results = new ConcurrentHashMap<>();
+    private final Map<String, SubscribeListener> subscriptions = new ConcurrentHashMap<>();
+    private final Map<String, UnsubscribeListener> unsubscriptions = new ConcurrentHashMap<>();
     private final List<String> queue = new ArrayList<>();
     private volatile WebSocketClient ws;
     private volatile boolean connected;

@@ -978,7 +978,7 @@ public class BoxmanJobDetailActivity extends BaseActivity
 
             // Distance from the device to the pickup point, not the trip length shown in
             // delivery_distance.
-            String ldistance = common.distanceBetweenLatlong(locationA, locationB);
+            String ldistance = String.valueOf(common.distanceBetweenLatlong(locationA, locationB));
             loading_distance.setText(
                     getResources().getText(R.string.lang_var_959) + " " + ldistance + " " + getResources().getText(R.string.lang_var_407));
 

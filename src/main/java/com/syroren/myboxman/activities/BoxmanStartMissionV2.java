@@ -849,6 +849,17 @@ public class BoxmanStartMissionV2 extends BaseActivity implements ResultListener
 
     }
 
+    void setMapMutipleDestination(LatLng destination) {
+        googleMap.clear();
+        googleMap.addMarker(new MarkerOptions().position(destination).icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_b)));
+        googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
+            @Override
+            public void onMapLoaded() {
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(destination, 14.0f));
+            }
+        });
+    }
+
 
     /**
      * The bounds builder is created once and never reset, so every marker added widens the same

@@ -1,0 +1,43 @@
+package sdl;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.myboxman.app.R;
+
+import sdl.smartdevicelink.proxy.rpc.enums.LockScreenStatus;
+
+/**
+ * The phone's lock screen while the car's head unit asks for one (SdlService). Status OFF closes it.
+ */
+public class LockScreenActivity extends AppCompatActivity {
+
+    private static LockScreenActivity instance;
+
+    public static void updateLockScreenStatus(LockScreenStatus status) {
+        if (status == LockScreenStatus.OFF && instance != null) {
+            instance.finish();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instance = this;
+        setContentView(R.layout.activity_lock_screen);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The lock screen stays until the head unit lifts it.
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+}
