@@ -101,7 +101,7 @@ public class Backend {
         tls = context;
         ServerSocket front = new ServerSocket();
         front.setReuseAddress(true);
-        front.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT));
+        front.bind(new InetSocketAddress(InetAddress.getByName("ddp.example"), PORT));
         daemon(() -> {
             while (true) {
                 Socket s = front.accept();
