@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -25,7 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
+
+import im.delight.android.ddp.MeteorSingleton;
+import im.delight.android.ddp.ResultListener;
 
 import server.Backend;
 
@@ -60,6 +65,56 @@ public abstract class AppTest {
             shadowOf(lm).setProviderEnabled(p, true);
             shadowOf(lm).setLastKnownLocation(p, here);
         }
+    }
+
+    /** Each test's Application makes its own DDP client: the last one goes with its test. */
+    @After
+    public void disconnect() {
+        MeteorSingleton.destroyInstance();
+    }
+
+    /** Creates an account through the app's DDP client and stays logged in; a verified one has confirmed its phone with
+     *  the code the server sent. Returns the user's id. */
+    public static String signUp(String email, boolean verified) {
+        waitFor("the DDP connection", () -> MeteorSingleton.hasInstance() && MeteorSingleton.getInstance().isConnected());
+        HashMap<String, Object> profile = new HashMap<>();
+        profile.put("firstName", "Ada");
+        profile.put("lastName", "Lovelace");
+        profile.put("phoneCountryCode", "33");
+        profile.put("mobile", "612345678");
+        profile.put("userLang", "en");
+        profile.put("platform", "android");
+        String[] result = new String[1];
+        MeteorSingleton.getInstance().registerAndLogin("ada-" + email, email, "secret1", profile, listener(result));
+        waitFor("createUser", () -> result[0] != null);
+        if (verified) {
+            result[0] = null;
+            HashMap<String, Object> phone = new HashMap<>();
+            phone.put("phoneNumber", "612345678");
+            phone.put("phoneCountryCode", "33");
+            MeteorSingleton.getInstance().call("sendSMSVerificationCodeV3", new Object[]{phone}, listener(result));
+            waitFor("sendSMSVerificationCodeV3", () -> result[0] != null);
+            result[0] = null;
+            HashMap<String, Object> code = new HashMap<>();
+            code.put("smsCode", Backend.STORE.smsCode(email));
+            MeteorSingleton.getInstance().call("verifySMSCodeData", new Object[]{code}, listener(result));
+            waitFor("verifySMSCodeData", () -> result[0] != null);
+        }
+        return Backend.STORE.userId(email);
+    }
+
+    private static ResultListener listener(String[] result) {
+        return new ResultListener() {
+            @Override
+            public void onSuccess(String json) {
+                result[0] = json;
+            }
+
+            @Override
+            public void onError(String error, String reason, String details) {
+                throw new AssertionError(error + " " + reason);
+            }
+        };
     }
 
     /** Runs the main looper until the condition holds: the DDP client answers from its own thread. */
