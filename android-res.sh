@@ -26,7 +26,9 @@ import os, re, sys, shutil
 T, W, JAVA_SRC, MAXV = sys.argv[1], sys.argv[2], sys.argv[3], int(sys.argv[4])
 fw = set(open(f'{W}/fw-attrs.txt').read().split())
 sdk = dict(l.split() for l in open(f'{W}/sdk-attrs.txt') if l.strip())
-aars = sorted(d for d in os.listdir(f'{T}/aars') if os.path.isdir(f'{T}/aars/{d}/res'))
+# the old support library's AARs (the date picker's base) bring the same attrs as AndroidX in other formats:
+# their classes and R only; AndroidX's resources serve both
+aars = sorted(d for d in os.listdir(f'{T}/aars') if os.path.isdir(f'{T}/aars/{d}/res') and not d.startswith('com.android.support.'))
 def xml_files():
     for a in aars:
         for q in sorted(os.listdir(f'{T}/aars/{a}/res')):
@@ -108,7 +110,9 @@ printf '<manifest package="android"/>\n' > "$W/sdk-extra/AndroidManifest.xml"
 aapt package -f -x -M "$W/sdk-extra/AndroidManifest.xml" -S "$W/sdk-extra/res" -F "$W/sdk-extra.apk"
 # 2) the app: its own res first (wins), pinned public ids, then every AAR's res as auto-added overlays
 S=(-S src/main/res -S "$W/pinned"); while read -r d; do S+=(-S "$d"); done < "$W/res-dirs.txt"
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
+# the assets of the AARs, then the app's own (which win), as one folder
+rm -rf "$W/assets"; mkdir -p "$W/assets"; cp -r "$T"/aars/*/assets/. "$W/assets/" 2>/dev/null || true; cp -r src/main/assets/. "$W/assets/"
+aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -A "$W/assets" \
   -I "$FW" -I "$W/sdk-extra.apk" "${S[@]}" -J "$W/aapt-r" -F "$W/resources.ap_" --output-text-symbols "$W" 2>&1 \
   | { grep -v -E 'ResTable_typeSpec entry count inconsistent|is beyond type entryCount' || true; }
 [ -s "$W/resources.ap_" ] || { echo "aapt failed" >&2; exit 1; }

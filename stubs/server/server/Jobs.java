@@ -207,9 +207,6 @@ final class Jobs {
                 if (!sender || flag != 0) {
                     return fail(name, 400, "This job can no longer be cancelled");
                 }
-                if (str(p.get("cancelReason")).isEmpty()) {
-                    return fail(name, 400, "Give a reason");
-                }
                 job.put("flag", 2);
                 job.put("cancelReason", p.get("cancelReason"));
                 job.put("cancelDescription", p.get("cancelDescription"));

@@ -117,9 +117,6 @@ final class Methods {
                 }
                 mine.put("password", Store.digest(p.get("newPassword")));
                 return ok(name, null);
-            case "facebookLoginWithAccessToken":
-                mine.put("facebook", m("id", p.get("id"), "name", p.get("name"), "email", p.get("email")));
-                return ok(name, null);
             case "setUserDeviceId":
                 mine.put("deviceId", p.isEmpty() ? params : p);
                 return ok(name, null);
@@ -313,7 +310,7 @@ final class Methods {
                 String code = str(p.get("promoCode")).trim().toUpperCase();
                 Integer value = PROMOS.get(code);
                 for (Map<String, Object> other : st.priv.values()) {
-                    value = value == null && code.equals(other.get("promoCode")) && other != mine ? 5 : value;
+                    value = value == null && code.equals(other.get("promoCode")) && other != mine ? Integer.valueOf(5) : value;
                 }
                 if (value == null) {
                     return fail(name, 404, "This promo code is not valid");

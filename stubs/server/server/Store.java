@@ -185,6 +185,16 @@ public class Store {
                 return login(s, uid);
             case "createUser":
                 return login(s, createUser(p));
+            case "facebookLoginWithAccessToken": {
+                String fb = emails.get(String.valueOf(p.get("email")).trim().toLowerCase());
+                if (fb == null) {
+                    fb = createUser(m("username", p.get("name"), "email", p.get("email"), "password", UUID.randomUUID().toString(),
+                            "profile", m("firstName", p.get("name"), "lastName", "")));
+                }
+                priv(fb).put("facebook", m("id", p.get("id"), "name", p.get("name"), "email", p.get("email")));
+                login(s, fb);
+                return Methods.ok(name, null);
+            }
             case "logout":
                 tokens.remove(s.token);
                 s.token = null;
@@ -206,6 +216,7 @@ public class Store {
         s.userId = uid;
         s.token = UUID.randomUUID().toString();
         tokens.put(s.token, uid);
+        flush(); // as Meteor: the user's own document reaches the client before the login result
         return m("id", uid, "token", s.token, "tokenExpires", m("$date", System.currentTimeMillis() + 90L * 86400000));
     }
 
@@ -361,6 +372,7 @@ public class Store {
     void flush() {
         for (Session s : sessions) {
             Map<String, Set<String>> want = new LinkedHashMap<>();
+            add(want, "users", s.userId); // the logged-in user's own document, published to every connection of it
             for (Object[] sub : s.subs.values()) {
                 publish(s, String.valueOf(sub[0]), first((List<Object>) sub[1]), want);
             }

@@ -1,5 +1,6 @@
 package sdl;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -9,7 +10,7 @@ import com.myboxman.app.R;
 import sdl.smartdevicelink.proxy.rpc.enums.LockScreenStatus;
 
 /**
- * The phone's lock screen while the car's head unit asks for one (SdlService). Status OFF closes it.
+ * The phone's lock screen while the car's head unit asks for one (SdlService): REQUIRED opens it, OFF closes it.
  */
 public class LockScreenActivity extends AppCompatActivity {
 
@@ -18,6 +19,9 @@ public class LockScreenActivity extends AppCompatActivity {
     public static void updateLockScreenStatus(LockScreenStatus status) {
         if (status == LockScreenStatus.OFF && instance != null) {
             instance.finish();
+        } else if (status == LockScreenStatus.REQUIRED && instance == null && SdlService.getInstance() != null) {
+            SdlService.getInstance().startActivity(new Intent(SdlService.getInstance(), LockScreenActivity.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 

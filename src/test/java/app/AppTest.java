@@ -53,6 +53,8 @@ public abstract class AppTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Robolectric starts no provider of the manifest: Picasso's gives Picasso.get() its context
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.myboxman.app.com.squareup.picasso");
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -70,6 +72,8 @@ public abstract class AppTest {
     /** Each test's Application makes its own DDP client: the last one goes with its test. */
     @After
     public void disconnect() {
+        // ButterKnife takes no click until the task its last click queued has run: run it before the next test
+        shadowOf(Looper.getMainLooper()).idle();
         MeteorSingleton.destroyInstance();
     }
 

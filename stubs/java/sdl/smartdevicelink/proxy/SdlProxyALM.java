@@ -18,6 +18,7 @@ import sdl.smartdevicelink.proxy.rpc.*;
 import sdl.smartdevicelink.proxy.rpc.enums.HMILevel;
 import sdl.smartdevicelink.proxy.rpc.enums.InteractionMode;
 import sdl.smartdevicelink.proxy.rpc.enums.Language;
+import sdl.smartdevicelink.proxy.rpc.enums.LockScreenStatus;
 import sdl.smartdevicelink.proxy.rpc.enums.TextAlignment;
 
 public class SdlProxyALM {
@@ -47,6 +48,10 @@ public class SdlProxyALM {
         PerformInteractionResponse response = new PerformInteractionResponse(choiceID);
         ((RPCResponse) response).correlationID = interactionCorrelationID;
         listener.onPerformInteractionResponse(response);
+    }
+
+    public void lockScreen(LockScreenStatus status) {
+        listener.onOnLockScreenNotification(new OnLockScreenStatus(status));
     }
 
     public void pressSoftButton(int softButtonID) {

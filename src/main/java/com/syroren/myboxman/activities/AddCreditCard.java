@@ -79,7 +79,7 @@ public class AddCreditCard extends AppCompatActivity implements ResultListener, 
                 if (cardForm.isValid()) {
                     Card_number = cardForm.getCardNumber();
                     expiry_month = cardForm.getExpirationMonth();
-                    expiry_year = cardForm.getExpirationYear().substring(2);
+                    expiry_year = cardForm.getExpirationYear().substring(cardForm.getExpirationYear().length() - 2);
                     cvv = cardForm.getCvv();
                     Addcard();
 

@@ -2,5 +2,5 @@
 package sdl.smartdevicelink.proxy.rpc.enums;
 
 public enum LockScreenStatus {
-    OFF
+    REQUIRED, OFF
 }

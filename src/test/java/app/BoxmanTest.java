@@ -1,0 +1,275 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.syroren.myboxman.activities.BoxmanJobDetailV2Activity;
+import com.syroren.myboxman.activities.BoxmanStartMissionV2;
+import com.syroren.myboxman.activities.SignatureV2Activity;
+import com.syroren.myboxman.activities.ProfileActivity;
+import com.syroren.myboxman.activities.WeakLocationListener;
+import eltevia.BoxmanTrackingActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.syroren.myboxman.activities.HomeActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import fragments.HomeMap;
+import helper.SubscriptionModule;
+import im.delight.android.ddp.MeteorSingleton;
+import im.delight.android.ddp.ResultListener;
+import im.delight.android.ddp.SubscribeListener;
+import com.myboxman.app.R;
+import org.robolectric.Robolectric;
+import server.Backend;
+import server.Store;
+
+/** Boxman jobs J28-J37: a sender's job (posted through the server in setup) found, accepted, carried and delivered. */
+public class BoxmanTest extends AppTest {
+
+    /** Calls a server method through the app's DDP client; returns the reply. */
+    static JSONObject call(String method, Object... kv) {
+        HashMap<String, Object> p = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            p.put((String) kv[i], kv[i + 1]);
+        }
+        String[] out = new String[1];
+        MeteorSingleton.getInstance().call(method, new Object[]{p}, new ResultListener() {
+            public void onSuccess(String json) {
+                out[0] = json;
+            }
+
+            public void onError(String error, String reason, String details) {
+                out[0] = "{\"error\":\"" + reason + "\"}";
+            }
+        });
+        waitFor(method, () -> out[0] != null);
+        try {
+            return new JSONObject(out[0]);
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A sender posts a paid job near Paris (pickup 100 m away, loading in the given seconds); returns its id. */
+    static String post(String email, String title, String loadingType, long loadingIn) {
+        signUp("s-" + email, true);
+        String card = call("addCreditCard", "cardNumber", "4242424242424242", "cardMonth", 12, "cardYear", 40, "cardCvv", "123")
+                .optJSONObject("response").optString("cardId");
+        HashMap<String, Object> l = new HashMap<>();
+        Object[] kv = {"title", title, "categoryId", 2, "distance", 5.0, "duration", 600, "originCity", "Paris", "originLatitude", 48.8570,
+                "originLongitude", 2.3525, "destinationCity", "Paris", "destinationLatitude", 48.8700, "destinationLongitude", 2.3600,
+                "loadingType", loadingType, "loadingTime1", loadingIn, "loadingTime2", loadingIn + 3600, "deliveryType", "FLEXIBLE",
+                "deliveryTime1", loadingIn + 7200, "deliveryTime2", loadingIn + 9000, "photoFormat", "PNG", "photo",
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="};
+        for (int i = 0; i < kv.length; i += 2) {
+            l.put((String) kv[i], kv[i + 1]);
+        }
+        Store.paid = true;
+        try {
+            return call("postJobV7", "listingData", l, "cardId", card, "price", 30, "currency", "EUR")
+                    .optJSONObject("response").optString("jobId");
+        } finally {
+            Store.paid = false;
+        }
+    }
+
+    /** Signs a boxman up (verified: a complete profile) with his user document subscribed, as the app's login does. */
+    static String boxman(String email, boolean verified) {
+        String id = signUp(email, true);
+        Backend.STORE.set("users", id, "verifiedBoxman", verified);
+        boolean[] ready = new boolean[1];
+        MeteorSingleton.getInstance().subscribe("userDetails", new Object[]{}, new SubscribeListener() {
+            public void onSuccess() {
+                ready[0] = true;
+            }
+
+            public void onError(String error, String reason, String details) {
+                throw new AssertionError(reason);
+            }
+        });
+        waitFor("userDetails", () -> ready[0]);
+        return id;
+    }
+
+    @org.junit.Before
+    public void picasso() {
+        try { // the library's manifest provider that gives Picasso its context is not installed here
+            com.squareup.picasso.Picasso.setSingletonInstance(new com.squareup.picasso.Picasso.Builder(app).build());
+        } catch (IllegalStateException alreadySet) {
+            // an earlier test set it
+        }
+    }
+
+    HomeActivity home(int menu) {
+        HomeActivity.USER_MODE = 1;
+        HomeActivity.fromtracking = false;
+        adapters.NavigationViewAdapter.toBoxman = menu;
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    @Test
+    public void goOnlineOfflineAndSeeJobsNearMe() {
+        String job = post("j28@x.io", "Piano stool", "FLEXIBLE", 86400);
+        String me = boxman("j28@x.io", true);
+        HomeActivity home = home(0);
+        View root = home.findViewById(R.id.container);
+        waitFor("the job in the list", () -> texts(root).contains("Piano stool"));
+        assertTrue(texts(root), texts(root).contains("You are offline"));
+        home.findViewById(R.id.go_layout_above).performClick();
+        waitFor("online", () -> "available".equals(Backend.STORE.document("users", me).get("userAvailability")));
+        waitFor("online banner", () -> texts(root).contains("You are online"));
+    }
+
+    /** Moves the device (last known GPS and network fix). */
+    void at(double lat, double lng) {
+        LocationManager lm = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        here.setTime(System.currentTimeMillis());
+        for (String p : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            shadowOf(lm).setLastKnownLocation(p, here);
+        }
+        WeakLocationListener.previousLocation = here;
+    }
+
+    /** Clicks a button of the dialog on top. */
+    static void dialogClick(int id) {
+        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        waitFor("the click", () -> true);
+    }
+
+    static String dialogText() {
+        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    @Test
+    public void takeAJobFromTheListThroughPickupAndDeliveryToItsResult() {
+        String job = post("e2e@x.io", "Garden chair", "ASAP", 1800);
+        String me = boxman("e2e@x.io", true);
+        View root = home(0).findViewById(R.id.container);
+        waitFor("the job in the list", () -> texts(root).contains("Garden chair"));
+        ListView list = root.findViewById(R.id.listview);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        BoxmanJobDetailV2Activity detail = next(BoxmanJobDetailV2Activity.class);
+        waitFor("details", () -> texts(detail.getWindow().getDecorView()).contains("Garden chair"));
+        detail.findViewById(R.id.accept_btn).performClick();
+        dialogClick(R.id.btnAccept);
+        BoxmanStartMissionV2 start = next(BoxmanStartMissionV2.class);
+        assertEquals(me, Backend.STORE.document("jobs", job).get("boxmanId"));
+        waitFor("mission details", () -> texts(start.getWindow().getDecorView()).contains("Garden chair"));
+        start.findViewById(R.id.tvStartMission).performClick();
+        dialogClick(R.id.btnAccept);
+        BoxmanTrackingActivity tracking = next(BoxmanTrackingActivity.class);
+        assertEquals(1L, Backend.STORE.document("jobs", job).get("missionStatus"));
+        waitFor("pickup screen", () -> tracking.findViewById(R.id.boxman_pickup_Btn) != null);
+        tracking.findViewById(R.id.boxman_pickup_Btn).performClick();
+        SignatureV2Activity sign = next(SignatureV2Activity.class);
+        sign.findViewById(R.id.tvConfirm).performClick();
+        assertEquals(sign.getString(R.string.lang_var_857), ShadowToast.getTextOfLatestToast());
+        assertEquals(0L, Backend.STORE.document("jobs", job).get("trackingStatus"));
+        ((EditText) sign.findViewById(R.id.etName)).setText("Bob");
+        at(48.8700, 2.3600);
+        sign.findViewById(R.id.tvConfirm).performClick();
+        waitFor("picked up", () -> Backend.STORE.document("jobs", job).get("pickupSignature") != null);
+        assertEquals("Bob", ((Map<?, ?>) Backend.STORE.document("jobs", job).get("pickupSignature")).get("name"));
+        waitFor("in transit screen", () -> tracking.findViewById(R.id.delivered) != null);
+        tracking.findViewById(R.id.delivered).performClick();
+        SignatureV2Activity sign2 = next(SignatureV2Activity.class);
+        ((EditText) sign2.findViewById(R.id.etName)).setText("Eve");
+        sign2.findViewById(R.id.tvConfirm).performClick();
+        waitFor("delivered", () -> Backend.STORE.document("jobs", job).get("deliverySignature") != null);
+        assertEquals(2L, Backend.STORE.document("jobs", job).get("trackingStatus"));
+        waitFor("result screen", () -> tracking.findViewById(R.id.tvEarnStatus) != null
+                && texts(tracking.findViewById(R.id.container)).contains("Garden chair"));
+    }
+
+    /** Accepting: an incomplete profile is sent to complete it; a job someone else took gets the "no longer" alert. */
+    @Test
+    public void acceptNeedsACompleteProfileAndAFreeJob() {
+        HomeMap.JobID = post("acc@x.io", "Old lamp", "ASAP", 1800);
+        boxman("acc@x.io", false);
+        BoxmanJobDetailV2Activity detail = Robolectric.buildActivity(BoxmanJobDetailV2Activity.class).setup().get();
+        waitFor("details", () -> texts(detail.getWindow().getDecorView()).contains("Old lamp"));
+        detail.findViewById(R.id.accept_btn).performClick();
+        dialogClick(R.id.btnAccept);
+        assertTrue(dialogText().contains(detail.getString(R.string.lang_var_533)));
+        dialogClick(R.id.job_modal_confirm);
+        next(ProfileActivity.class);
+        Backend.STORE.set("jobs", HomeMap.JobID, "flag", 1);
+        Backend.STORE.set("users", MeteorSingleton.getInstance().getUserId(), "verifiedBoxman", true);
+        detail.findViewById(R.id.accept_btn).performClick();
+        dialogClick(R.id.btnAccept);
+        assertTrue(dialogText().contains(detail.getString(R.string.lang_var_902)));
+        assertEquals(null, Backend.STORE.document("jobs", HomeMap.JobID).get("boxmanId"));
+    }
+
+    /** A timed job can't be started more than two hours ahead; giving it up frees it and goes home. */
+    @Test
+    public void startWindowAndGivingUpTheMission() {
+        String job = post("win@x.io", "Bookcase", "FLEXIBLE", 86400);
+        boxman("win@x.io", true);
+        assertEquals(200, call("acceptJob", "jobId", job).optInt("status"));
+        HomeMap.JobID = job;
+        BoxmanStartMissionV2 start = Robolectric.buildActivity(BoxmanStartMissionV2.class).setup().get();
+        waitFor("mission details", () -> texts(start.getWindow().getDecorView()).contains("Bookcase"));
+        start.findViewById(R.id.tvStartMission).performClick();
+        assertTrue(dialogText().contains(start.getString(R.string.lang_var_830)));
+        assertEquals(0L, Backend.STORE.document("jobs", job).get("missionStatus"));
+        start.findViewById(R.id.tvCancelMission).performClick();
+        dialogClick(R.id.btnAccept);
+        next(HomeActivity.class);
+        assertEquals(0L, Backend.STORE.document("jobs", job).get("flag"));
+        assertEquals(null, Backend.STORE.document("jobs", job).get("boxmanId"));
+    }
+
+    /** Loading is refused farther than 1000 m from the pickup point. */
+    @Test
+    public void pickupOnlyNearThePickupPoint() {
+        String job = post("far@x.io", "Mirror", "ASAP", 1800);
+        boxman("far@x.io", true);
+        call("acceptJob", "jobId", job);
+        call("startMission", "jobId", job);
+        at(48.8800, 2.3800);
+        HomeMap.JobID = job;
+        SubscriptionModule.jobId = job;
+        BoxmanTrackingActivity tracking = Robolectric.buildActivity(BoxmanTrackingActivity.class).setup().get();
+        waitFor("pickup screen", () -> tracking.findViewById(R.id.boxman_pickup_Btn) != null
+                && texts(tracking.findViewById(R.id.container)).contains("Mirror"));
+        tracking.findViewById(R.id.boxman_pickup_Btn).performClick();
+        assertTrue(dialogText().contains(tracking.getString(R.string.lang_var_848)));
+        assertEquals(0L, Backend.STORE.document("jobs", job).get("trackingStatus"));
+    }
+
+    /** My accepted jobs (menu 1): the accepted job is listed live, and a tap leads to starting it. */
+    @Test
+    public void myAcceptedJobs() {
+        String job = post("mine@x.io", "Drum kit", "ASAP", 1800);
+        boxman("mine@x.io", true);
+        call("acceptJob", "jobId", job);
+        View root = home(1).findViewById(R.id.container);
+        waitFor("the job in progress", () -> texts(root).contains("Drum kit"));
+        ListView list = root.findViewById(R.id.listview);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        next(BoxmanStartMissionV2.class);
+        assertEquals(job, HomeMap.JobID);
+    }
+}

@@ -1,0 +1,85 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
+
+import com.myboxman.app.R;
+import com.syroren.myboxman.activities.LoginRegisterActivity;
+import com.syroren.myboxman.activities.SplashActivity;
+import com.syroren.myboxman.activities.UserSelectionActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.util.Map;
+
+import im.delight.android.ddp.MeteorSingleton;
+
+import server.Backend;
+
+/** The start (JOBS.md 0.2): SplashActivity's device checks, update gate and routing by the stored login. */
+public class StartUpTest extends AppTest {
+
+    @Test
+    public void newUserGoesToLoginRegister() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        next(LoginRegisterActivity.class);
+    }
+
+    /** A stored login is resumed on a fresh connection; the phone check decides the screen. */
+    @Test
+    public void storedLoginRoutesByPhoneVerification() {
+        String id = signUp("splash@example.com", false);
+        MeteorSingleton.destroyInstance();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        next(LoginRegisterActivity.class);
+        Map<String, Object> phone = (Map<String, Object>) Backend.STORE.document("users", id).get("phone");
+        phone.put("verified", true);
+        Backend.STORE.set("users", id, "phone", phone);
+        MeteorSingleton.destroyInstance();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        next(UserSelectionActivity.class);
+    }
+
+    @Test
+    public void notesNoNetworkOrGpsAndRetries() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity a = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(app.getString(R.string.lang_var_288), ((TextView) a.findViewById(R.id.tvUserNote)).getText().toString());
+        device();
+        LocationManager lm = (LocationManager) app.getSystemService(LocationManager.class);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        a.findViewById(R.id.tvRetry).performClick();
+        waitFor("the click", () -> true);
+        assertEquals(app.getString(R.string.lang_var_287), ((TextView) a.findViewById(R.id.tvUserNote)).getText().toString());
+        device();
+        a.findViewById(R.id.tvRetry).performClick();
+        waitFor("the click", () -> true);
+        next(LoginRegisterActivity.class);
+    }
+
+    @Test
+    public void olderVersionMustUpdate() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = -1;
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.lang_var_279), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the click", () -> true);
+        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}
