@@ -61,7 +61,7 @@ import org.json.JSONObject;
 public class BoxmanJobs extends Fragment implements MeteorCallback,ResultListener {
 
     @BindView(R.id.layEmptyState) LinearLayout layEmptyState;
-    List<SenderJobsEntity> items;
+    List<SenderJobsEntity> items = new ArrayList<>();
     @BindView(R.id.listview)                                   ListView listview;
     @BindView(R.id.job_status) CustomFont job_status;
     @BindView(R.id.job_description) CustomFont job_description;

@@ -53,6 +53,12 @@ public abstract class AppTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // each test is a new start of the app: the shell's statics as a new process has them
+        com.syroren.myboxman.activities.HomeActivity.USER_MODE = 0;
+        com.syroren.myboxman.activities.HomeActivity.defaultSelected = 0;
+        com.syroren.myboxman.activities.HomeActivity.fromtracking = false;
+        com.syroren.myboxman.activities.HomeActivity.inProgressCounter = 0;
+        adapters.NavigationViewAdapter.toBoxman = -1;
         // Robolectric starts no provider of the manifest: Picasso's gives Picasso.get() its context
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.myboxman.app.com.squareup.picasso");
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);

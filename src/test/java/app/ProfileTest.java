@@ -152,7 +152,6 @@ public class ProfileTest extends AppTest {
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
     }
 
-    @SuppressWarnings("unchecked")
     static Map<String, Object> users(String uid) {
         return Backend.STORE.document("users", uid);
     }
@@ -206,12 +205,14 @@ public class ProfileTest extends AppTest {
         assertEquals(app.getString(R.string.lang_var_270), toast());
         assertEquals("BNPAFRPP", ((Map<?, ?>) Backend.STORE.document("userdata", uid).get("paymentAccount")).get("swiftCode"));
 
+        click(v.findViewById(R.id.tvClick));
+        waitFor("become pro", () -> earnings.getChildFragmentManager().findFragmentByTag(fragments.BecomeProFragment.TAG) != null);
         click(v.findViewById(R.id.tvViewHistory));
         TransactionHistoryActivity history = next(TransactionHistoryActivity.class);
         waitFor("the empty history", () -> history.findViewById(R.id.layEmptyState).getVisibility() == View.VISIBLE);
     }
 
-    ProfileActivity openProfile(String uid) {
+    ProfileActivity openProfile() {
         HomeActivity.USER_MODE = 1;
         HomeActivity.inProgressCounter = 0;
         login();
@@ -225,7 +226,7 @@ public class ProfileTest extends AppTest {
     @Test
     public void profileDetailsAddressAndBank() {
         String uid = signUp("details@ex.com", true);
-        ProfileActivity p = openProfile(uid);
+        ProfileActivity p = openProfile();
         View v = p.getWindow().getDecorView();
         assertEquals("Ada", text(v, R.id.etFirstName));
         assertEquals("details@ex.com", text(v, R.id.etEmail));
@@ -256,7 +257,7 @@ public class ProfileTest extends AppTest {
     @Test
     public void profileDocumentsVehiclesAndPhoto() {
         String uid = signUp("docs@ex.com", true);
-        ProfileActivity p = openProfile(uid);
+        ProfileActivity p = openProfile();
         View v = p.getWindow().getDecorView();
 
         type(v, R.id.etIDCardNumber, "ID123456");
@@ -279,13 +280,13 @@ public class ProfileTest extends AppTest {
 
         pickPhoto(p, v.findViewById(R.id.ivProfile));
         waitFor("my photo", () -> ((Map<?, ?>) users(uid).get("profile")).get("photo") != null);
-        assertTrue((Boolean) users(uid).get("verifiedBoxman") == false);
+        assertEquals(Boolean.FALSE, users(uid).get("verifiedBoxman"));
     }
 
     @Test
     public void onboardingFormClosesOnceVerified() {
         String uid = signUp("onboard@ex.com", true);
-        ProfileActivity p = openProfile(uid);
+        ProfileActivity p = openProfile();
         click(p.findViewById(R.id.tvBecomeBoxman));
         FormProfileActivity f = next(FormProfileActivity.class);
         View v = f.getWindow().getDecorView();
