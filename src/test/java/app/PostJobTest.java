@@ -27,6 +27,8 @@ import com.syroren.myboxman.activities.GetAddressActivity;
 import com.syroren.myboxman.activities.HomeActivity;
 import com.syroren.myboxman.activities.NewDateChooseActivity;
 import com.syroren.myboxman.activities.ProposePriceActivityV2;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import fragments.HomeMap;
 import fragments.SenderJobPostV2;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.Map;
 
 import server.Backend;
@@ -202,6 +205,73 @@ public class PostJobTest extends AppTest {
         ((EditText) d.findViewById(R.id.etTitle)).setText("");
         click(root, R.id.btnSubmit);
         assertEquals(d.getString(R.string.txt_field_required), ((EditText) d.findViewById(R.id.etTitle)).getError().toString());
+    }
+
+    /** Opens the row's date picker, taps the day (days from today) and OK, then OK on the time picker at the hour. */
+    static DatePickerDialog pick(NewDateChooseActivity d, int section, int days, int hour, int row) {
+        click(d.findViewById(section), row);
+        DatePickerDialog date = (DatePickerDialog) d.getFragmentManager().findFragmentByTag("datePicker");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, days);
+        date.onDayOfMonthSelected(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        date.notifyOnDateListener();
+        date.dismiss();
+        waitFor("time picker", () -> d.getFragmentManager().findFragmentByTag("Timepickerdialog") != null);
+        TimePickerDialog time = (TimePickerDialog) d.getFragmentManager().findFragmentByTag("Timepickerdialog");
+        time.getOnTimeSetListener().onTimeSet(time, hour, 0, 0);
+        time.dismiss();
+        waitFor("pickers closed", () -> d.getFragmentManager().findFragmentByTag("Timepickerdialog") == null
+                && d.getFragmentManager().findFragmentByTag("datePicker") == null);
+        return date;
+    }
+
+    static long secondsTo(int days, int hour) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, days);
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        return (c.getTimeInMillis() - System.currentTimeMillis()) / 1000;
+    }
+
+    /** J13 with dates: a FIX pickup and a FLEXIBLE delivery chosen in the pickers (within 30 days, not before the pickup),
+     *  the server's estimate for them, and the seconds until each date handed to the price screen. */
+    @Test
+    public void fixAndFlexibleDatesFromThePickersGetTheEstimate() {
+        signUp("post8@example.com", true);
+        addresses();
+        NewDateChooseActivity d = Robolectric.buildActivity(NewDateChooseActivity.class).setup().get();
+        View root = d.getWindow().getDecorView();
+        for (int id : new int[]{R.id.tbLoading, R.id.tbLoading, R.id.tbDelivery, R.id.tbDelivery}) {
+            click(root, id);
+        }
+        click(d.findViewById(R.id.layout_delivery), R.id.loading_flexiable);
+        pick(d, R.id.layout_loading, 2, 10, R.id.layFrom);
+        Calendar pickup = Calendar.getInstance();
+        pickup.add(Calendar.DATE, 2);
+        assertTrue(texts(d.findViewById(R.id.layout_loading)).contains(pickup.get(Calendar.DAY_OF_MONTH) + "/"
+                + (pickup.get(Calendar.MONTH) + 1) + "/" + pickup.get(Calendar.YEAR) + "\n"));
+        DatePickerDialog from = pick(d, R.id.layout_delivery, 3, 9, R.id.layFrom);
+        Calendar limit = Calendar.getInstance();
+        for (int days : new int[]{1, 30, 31}) {
+            Calendar c = (Calendar) limit.clone();
+            c.add(Calendar.DATE, days);
+            assertEquals(days != 30, from.isOutOfRange(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)));
+        }
+        pick(d, R.id.layout_delivery, 5, 18, R.id.layTo);
+        ((EditText) d.findViewById(R.id.etTitle)).setText("Desk");
+        click(root, R.id.btnSubmit);
+        ProposePriceActivityV2 price = next(ProposePriceActivityV2.class);
+        Map<?, ?> chosen = (Map<?, ?>) price.getIntent().getSerializableExtra("hashMap");
+        assertEquals("FIX FLEXIBLE 0", chosen.get("loadingType") + " " + chosen.get("deliveryType") + " " + chosen.get("loadingTime2"));
+        long[] expected = {secondsTo(2, 10), secondsTo(3, 9), secondsTo(5, 18)};
+        String[] keys = {"loadingTime1", "deliveryTime1", "deliveryTime2"};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(keys[i], expected[i], Long.parseLong((String) chosen.get(keys[i])), 30);
+        }
+        assertEquals(297.6, SenderJobPostV2.totalTTC, 0.001);
+        assertEquals(248.0, SenderJobPostV2.priceHT, 0.001);
+        assertTrue(texts(root).contains("297.6"));
     }
 
     ProposePriceActivityV2 propose(double estimate) {

@@ -10,7 +10,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.myboxman.app.R;
+import com.syroren.myboxman.activities.BoxmanProfileDetails;
 import com.syroren.myboxman.activities.HomeActivity;
+import com.syroren.myboxman.activities.QRCodeSanner;
+import com.syroren.myboxman.activities.SenderProgressActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -23,6 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import fragments.HomeMap;
+import fragments.SenderTrackingAssign;
 import im.delight.android.ddp.Meteor;
 import im.delight.android.ddp.MeteorSingleton;
 import im.delight.android.ddp.ResultListener;
@@ -324,6 +328,39 @@ public class SenderTrackingTest extends AppTest {
         paged.performItemClick(null, 0, 0);
         next(com.syroren.myboxman.activities.SenderRatingActivity.class);
         assertEquals(finished, com.syroren.myboxman.activities.SenderRatingActivity.jobId);
+    }
+
+    /** J26: the boxman's profile leads to the tabbed tracking screen; the sender confirms the pickup by scanning the boxman's QR code. */
+    @Test
+    public void oldTrackingConfirmsPickupByQrCode() throws Exception {
+        boxman("qr@x.fr");
+        signUp("qr@x.fr", true);
+        postJob("Piano");
+        Backend.STORE.set("jobs", HomeMap.JobID, "selfPickupConfirmation", true);
+        act("acceptJob");
+        BoxmanProfileDetails profile = Robolectric.buildActivity(BoxmanProfileDetails.class).setup().get();
+        waitFor("boxman profile", () -> texts(profile.getWindow().getDecorView()).contains("Bob Carrier"));
+        click(profile.findViewById(R.id.follow_Btn));
+        SenderProgressActivity a = next(SenderProgressActivity.class);
+        waitFor("assigned step", () -> a.getSupportFragmentManager().findFragmentById(R.id.sender_container) instanceof SenderTrackingAssign);
+        View v = a.getSupportFragmentManager().findFragmentById(R.id.sender_container).getView();
+        waitFor("boxman name", () -> texts(v).contains("Bob Carrier"));
+        click(v.findViewById(R.id.confirm_btn));
+        ((android.widget.EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editText2)).setText("QR0000000000");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.job_modal_confirm));
+        waitFor("refusal", () -> "This code does not match the job".equals(ShadowToast.getTextOfLatestToast()));
+        click(v.findViewById(R.id.confirm_btn));
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        click(d.findViewById(R.id.imageButton3));
+        QRCodeSanner scan = next(QRCodeSanner.class);
+        String qr = (String) ((Map<?, ?>) job("qrDetails")).get("qrCode");
+        scan.handleResult(new com.google.zxing.Result(qr, null, null, com.google.zxing.BarcodeFormat.QR_CODE));
+        PostJobTest.back(a, scan);
+        assertEquals(qr, ((android.widget.TextView) d.findViewById(R.id.editText2)).getText().toString());
+        click(d.findViewById(R.id.job_modal_confirm));
+        waitFor("thank-you modal", () -> ShadowDialog.getLatestDialog() != d && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1L, job("trackingStatus"));
+        waitFor("in transit step", () -> a.getSupportFragmentManager().findFragmentById(R.id.sender_container) instanceof fragments.SenderTrackingIntransient);
     }
 
     /** J27: the job's messages arrive live; the sender sends text, a photo and its location. */

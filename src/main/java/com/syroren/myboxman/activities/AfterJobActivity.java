@@ -84,6 +84,7 @@ public class AfterJobActivity extends AppCompatActivity implements MeteorCallbac
         /*Check if MeteorSingleton instance already exists*/
 
         if (MeteorSingleton.hasInstance() && MeteorSingleton.getInstance().isConnected()) {
+            MeteorSingleton.getInstance().addCallback(this);
             getSenderJobDetails();
             subscribeSenderJobs();
         } else {
