@@ -8,11 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.syroren.myboxman.activities.BoxmanJobCompletedActivity;
 import com.syroren.myboxman.activities.BoxmanJobDetailV2Activity;
+import com.syroren.myboxman.activities.JobFailedActivity;
+import com.syroren.myboxman.activities.BoxmanMapActivity;
+import com.syroren.myboxman.activities.ProposePriceActivity;
 import com.syroren.myboxman.activities.BoxmanStartMissionV2;
 import com.syroren.myboxman.activities.SignatureV2Activity;
 import com.syroren.myboxman.activities.ProfileActivity;
@@ -26,10 +34,15 @@ import com.syroren.myboxman.activities.HomeActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import fragments.BoxmanAcceptedJobsParent;
+import fragments.BoxmanCompletedJobs;
 import fragments.HomeMap;
+import helper.Constants;
 import helper.SubscriptionModule;
 import im.delight.android.ddp.MeteorSingleton;
 import im.delight.android.ddp.ResultListener;
@@ -271,5 +284,133 @@ public class BoxmanTest extends AppTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         next(BoxmanStartMissionV2.class);
         assertEquals(job, HomeMap.JobID);
+    }
+
+    /** A job's details, as the job list opens them (boxman mode), for the job HomeMap.JobID. */
+    BoxmanJobDetailV2Activity detail(String title) {
+        HomeActivity.USER_MODE = 1;
+        BoxmanJobDetailV2Activity detail = Robolectric.buildActivity(BoxmanJobDetailV2Activity.class).setup().get();
+        waitFor("details", () -> texts(detail.getWindow().getDecorView()).contains(title));
+        return detail;
+    }
+
+    /** J31: a higher own price is refused, the job's own accepted; then accepting from there takes the job. */
+    @Test
+    public void proposeMyOwnPriceThenAccept() {
+        HomeMap.JobID = post("prop@x.io", "Rocking horse", "ASAP", 1800);
+        String me = boxman("prop@x.io", true);
+        detail("Rocking horse").findViewById(R.id.tvProposePrice).performClick();
+        ProposePriceActivity propose = next(ProposePriceActivity.class);
+        assertEquals(20.0, ProposePriceActivity.boxmanPrice, 0);
+        ViewGroup euros = (ViewGroup) ((ViewGroup) propose.findViewById(R.id.layPicker)).getChildAt(0);
+        View note = propose.findViewById(R.id.tvPriceNote);
+        euros.getChildAt(2).performClick(); // one euro more
+        propose.findViewById(R.id.tvPayment).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("Le client à refusé votre offre", texts(note).trim());
+        assertEquals(View.GONE, propose.findViewById(R.id.tvAcceptJob).getVisibility());
+        euros.getChildAt(0).performClick(); // the job's price
+        propose.findViewById(R.id.tvPayment).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("Le client accepte votre offre", texts(note).trim());
+        propose.findViewById(R.id.tvAcceptJob).performClick();
+        dialogClick(R.id.job_modal_confirm);
+        next(BoxmanStartMissionV2.class);
+        assertEquals(me, Backend.STORE.document("jobs", HomeMap.JobID).get("boxmanId"));
+    }
+
+    /** J37: the full map of a job shows its pickup and delivery points. */
+    @Test
+    public void fullMapOfAJob() {
+        HomeMap.JobID = post("map@x.io", "Sofa bed", "ASAP", 1800);
+        boxman("map@x.io", true);
+        detail("Sofa bed").findViewById(R.id.ivFullMap).performClick();
+        BoxmanMapActivity map = next(BoxmanMapActivity.class);
+        GoogleMap[] g = new GoogleMap[1];
+        ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> g[0] = m);
+        waitFor("the map", () -> g[0] != null);
+        assertEquals(2, g[0].markers.size());
+        assertEquals(48.8570, g[0].markers.get(0).getPosition().latitude, 1e-6);
+        assertEquals(2.3600, g[0].markers.get(1).getPosition().longitude, 1e-6);
+        map.findViewById(R.id.tvCross).performClick();
+        assertTrue(map.isFinishing());
+    }
+
+    /** Taps the row of the list that shows the given text. */
+    static void tap(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                list.performItemClick(list.getChildAt(i), i, 0);
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    /** J35/J36: completed jobs (menu 1, second tab) list a delivered job and a failed one (flag 4, as the back office
+     *  marks it); the first opens its earning status, the second its failure reason. */
+    @Test
+    public void completedAndFailedJobs() {
+        String done = post("done@x.io", "Tea chest", "ASAP", 1800);
+        String failed = post("fail@x.io", "Old trunk", "ASAP", 1800);
+        boxman("done@x.io", true);
+        for (String m : new String[]{"acceptJob", "startMission", "confirmPickupBoxmanWithoutCode", "updateDelivery"}) {
+            assertEquals(m, 200, call(m, "jobId", done).optInt("status"));
+        }
+        call("acceptJob", "jobId", failed);
+        Backend.STORE.set("jobs", failed, "flag", 4);
+        Constants.COMRATE = 0.2; // as the login reads it
+        HomeActivity home = home(1);
+        waitFor("the tabs", () -> BoxmanAcceptedJobsParent.tabLayout != null);
+        BoxmanAcceptedJobsParent.tabLayout.getTabAt(1).select();
+        ListView list = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BoxmanCompletedJobs)
+                .findFirst().get().getView().findViewById(R.id.listview);
+        waitFor("both jobs", () -> texts(list).contains("Tea chest") && texts(list).contains("Old trunk"));
+        tap(list, "Tea chest");
+        BoxmanJobCompletedActivity completed = next(BoxmanJobCompletedActivity.class);
+        View screen = completed.getWindow().getDecorView();
+        waitFor("the result", () -> texts(screen).contains("Tea chest"));
+        assertTrue(texts(screen), texts(screen).contains("20.00€") && texts(screen).contains(completed.getString(R.string.lang_var_5562)));
+        completed.findViewById(R.id.BtnMission).performClick();
+        assertTrue(completed.isFinishing());
+        tap(list, "Old trunk");
+        JobFailedActivity failure = next(JobFailedActivity.class);
+        View why = failure.getWindow().getDecorView();
+        waitFor("the failure", () -> texts(why).contains("Old trunk"));
+        assertTrue(texts(why), texts(why).contains(failure.getString(R.string.lang_var_960)) && texts(why).contains("Ada Lovelace"));
+    }
+
+    /** J33, several drops: the pickup lists each drop (a tap shows its address), and confirming arrival loads the parcel
+     *  with the job's code. The server makes single jobs only: the second drop is put in its store. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void multiDropPickup() {
+        String job = post("multi@x.io", "Flat move", "ASAP", 1800);
+        boxman("multi@x.io", true);
+        call("acceptJob", "jobId", job);
+        call("startMission", "jobId", job);
+        List<Object> items = (List<Object>) Backend.STORE.document("jobs", job).get("items");
+        Map<String, Object> lamp = new HashMap<>((Map<String, Object>) items.get(0));
+        lamp.put("itemId", "lamp1");
+        lamp.put("itemName", "Lamp");
+        lamp.put("deliveryAddress", Map.of("formattedAddress", "Rue de Rivoli, Paris", "city", "Paris",
+                "loc", Map.of("type", "Point", "coordinates", List.of(2.3400, 48.8600))));
+        items.add(lamp);
+        Backend.STORE.set("jobs", job, "items", items);
+        Backend.STORE.set("jobs", job, "jobType", "multiple");
+        HomeMap.JobID = job;
+        SubscriptionModule.jobId = job;
+        BoxmanTrackingActivity tracking = Robolectric.buildActivity(BoxmanTrackingActivity.class).setup().get();
+        waitFor("the drops", () -> tracking.findViewById(R.id.layMultipleDeliveries) != null
+                && ((ViewGroup) tracking.findViewById(R.id.layMultipleDeliveries)).getChildCount() == 2);
+        ViewGroup drops = tracking.findViewById(R.id.layMultipleDeliveries);
+        assertTrue(texts(drops), texts(drops).contains("Flat move") && texts(drops).contains("Lamp"));
+        drops.getChildAt(1).performClick();
+        waitFor("the drop's popup", () -> dialogText().contains("Rue de Rivoli, Paris"));
+        dialogClick(R.id.job_modal_confirm);
+        tracking.findViewById(R.id.tvConfirmArrival).performClick();
+        dialogClick(R.id.job_modal_confirm);
+        waitFor("loaded", () -> Long.valueOf(1).equals(Backend.STORE.document("jobs", job).get("trackingStatus")));
+        waitFor("in transit screen", () -> tracking.findViewById(R.id.delivered) != null);
     }
 }

@@ -179,7 +179,7 @@ public class ProposePriceActivity extends AppCompatActivity implements MeteorCal
         pickerView1.setOnOptionChangedListener(new OnOptionChangedListener() {
             @Override
             public void onOptionChanged(int options1, int option2, int options3) {
-                priceStr = String.valueOf(options1);
+                priceStr = String.valueOf(options1 + 1);
             }
         });
 
@@ -229,8 +229,7 @@ public class ProposePriceActivity extends AppCompatActivity implements MeteorCal
                         btn_bottom.setVisibility(View.GONE);
                         tvPayment.setVisibility(View.GONE);
                         tvAcceptJob.setVisibility(View.VISIBLE);
-                    }
-                    if (greaterValue > boxmanPrice) {
+                    } else if (greaterValue > boxmanPrice) {
                         tvPriceNote.setVisibility(View.VISIBLE);
                         tvPriceNote.setText("Le client à refusé votre offre");
                         btn_bottom.setVisibility(View.GONE);
