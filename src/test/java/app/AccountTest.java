@@ -43,8 +43,7 @@ public class AccountTest extends AppTest {
     }
 
     static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        waitFor("the click", () -> true);
+        click(a.findViewById(id));
     }
 
     static void toast(String text) {

@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -27,8 +29,10 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import im.delight.android.ddp.Meteor;
 import im.delight.android.ddp.MeteorSingleton;
 import im.delight.android.ddp.ResultListener;
 
@@ -111,6 +115,47 @@ public abstract class AppTest {
             waitFor("verifySMSCodeData", () -> result[0] != null);
         }
         return Backend.STORE.userId(email);
+    }
+
+    /** Calls a server method over a DDP client and waits: the reply, or an error as {status, message}. */
+    public static JSONObject reply(Meteor ddp, String method, Object... params) {
+        String[] out = new String[1];
+        ddp.call(method, params, new ResultListener() {
+            @Override
+            public void onSuccess(String json) {
+                out[0] = json;
+            }
+
+            @Override
+            public void onError(String error, String reason, String details) {
+                try {
+                    out[0] = new JSONObject().put("status", error).put("message", reason).toString();
+                } catch (JSONException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+        waitFor(method, () -> out[0] != null);
+        try {
+            return new JSONObject(out[0]);
+        } catch (JSONException e) {
+            throw new AssertionError(out[0]);
+        }
+    }
+
+    /** The parameters of a method, as key, value, key, value ... */
+    public static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    /** Taps a view and lets the main looper run (ButterKnife's bound views take one tap per looper turn). */
+    public static void click(View v) {
+        v.performClick();
+        waitFor("the tap", () -> true);
     }
 
     private static ResultListener listener(String[] result) {

@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -39,7 +38,6 @@ import helper.BatteryLevelReceiver;
 import helper.GCMMessageHandler;
 import helper.LocationUpdateService;
 import im.delight.android.ddp.MeteorSingleton;
-import im.delight.android.ddp.ResultListener;
 import nortavel.SenderTrackingActivity;
 import sdl.LockScreenActivity;
 import sdl.SdlService;
@@ -68,27 +66,8 @@ public class BackgroundTest extends AppTest {
         return new String[]{job, boxman};
     }
 
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
-    }
-
-    private static JSONObject call(String method, Object... kv) throws Exception {
-        String[] r = new String[1];
-        MeteorSingleton.getInstance().call(method, new Object[]{map(kv)}, new ResultListener() {
-            public void onSuccess(String s) {
-                r[0] = s;
-            }
-
-            public void onError(String e, String reason, String d) {
-                r[0] = "{}";
-            }
-        });
-        waitFor(method, () -> r[0] != null);
-        return new JSONObject(r[0]);
+    private static JSONObject call(String method, Object... kv) {
+        return reply(MeteorSingleton.getInstance(), method, map(kv));
     }
 
     private static void later(int seconds) {

@@ -45,7 +45,6 @@ import fragments.HomeMap;
 import helper.Constants;
 import helper.SubscriptionModule;
 import im.delight.android.ddp.MeteorSingleton;
-import im.delight.android.ddp.ResultListener;
 import im.delight.android.ddp.SubscribeListener;
 import com.myboxman.app.R;
 import org.robolectric.Robolectric;
@@ -57,26 +56,7 @@ public class BoxmanTest extends AppTest {
 
     /** Calls a server method through the app's DDP client; returns the reply. */
     static JSONObject call(String method, Object... kv) {
-        HashMap<String, Object> p = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            p.put((String) kv[i], kv[i + 1]);
-        }
-        String[] out = new String[1];
-        MeteorSingleton.getInstance().call(method, new Object[]{p}, new ResultListener() {
-            public void onSuccess(String json) {
-                out[0] = json;
-            }
-
-            public void onError(String error, String reason, String details) {
-                out[0] = "{\"error\":\"" + reason + "\"}";
-            }
-        });
-        waitFor(method, () -> out[0] != null);
-        try {
-            return new JSONObject(out[0]);
-        } catch (org.json.JSONException e) {
-            throw new AssertionError(e);
-        }
+        return reply(MeteorSingleton.getInstance(), method, map(kv));
     }
 
     /** A sender posts a paid job near Paris (pickup 100 m away, loading in the given seconds); returns its id. */

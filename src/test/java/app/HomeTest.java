@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -40,10 +39,8 @@ import fragments.Settings;
 import helper.Common;
 import helper.Constants;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import im.delight.android.ddp.MeteorSingleton;
 
@@ -57,19 +54,6 @@ import server.Backend;
 
 /** Issue 11: role choice, the home shell's drawer and mode switch, settings, offers, promotions and help. */
 public class HomeTest extends AppTest {
-
-    /** Taps a ButterKnife-bound view: its debouncer waits for a post to a looper that Robolectric may not run, so re-arm it. */
-    private static void click(View v) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** A verified account, logged in, with its users document on the client as SplashActivity leaves it. */
     private String login(String email) {

@@ -57,8 +57,7 @@ public class PostJobTest extends AppTest {
     }
 
     static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        waitFor("click", () -> true);
+        click(root.findViewById(id));
     }
 
     static String toast() {
@@ -397,24 +396,7 @@ public class PostJobTest extends AppTest {
     }
 
     static org.json.JSONObject call(String method, Map<String, Object> params) {
-        String[] reply = new String[1];
-        im.delight.android.ddp.MeteorSingleton.getInstance().call(method, new Object[]{params}, new im.delight.android.ddp.ResultListener() {
-            @Override
-            public void onSuccess(String json) {
-                reply[0] = json;
-            }
-
-            @Override
-            public void onError(String error, String reason, String details) {
-                reply[0] = "{}";
-            }
-        });
-        waitFor(method, () -> reply[0] != null);
-        try {
-            return new org.json.JSONObject(reply[0]);
-        } catch (org.json.JSONException e) {
-            throw new AssertionError(e);
-        }
+        return reply(im.delight.android.ddp.MeteorSingleton.getInstance(), method, params);
     }
 
     @Test

@@ -36,7 +36,6 @@ import adapters.NavigationViewAdapter;
 import fragments.AddBankDetailFragment;
 import fragments.EarningsV2;
 import im.delight.android.ddp.MeteorSingleton;
-import im.delight.android.ddp.ResultListener;
 import server.Backend;
 import server.Store;
 
@@ -52,22 +51,7 @@ public class ProfileTest extends AppTest {
 
     /** Calls a server method through the app's DDP client, as another screen of the program would have. */
     static JSONObject call(String method, Object... params) {
-        String[] r = new String[1];
-        MeteorSingleton.getInstance().call(method, params, new ResultListener() {
-            public void onSuccess(String s) {
-                r[0] = s;
-            }
-
-            public void onError(String e, String reason, String d) {
-                r[0] = "{\"error\":\"" + e + "\"}";
-            }
-        });
-        waitFor(method, () -> r[0] != null);
-        try {
-            return new JSONObject(r[0]);
-        } catch (Exception e) {
-            throw new AssertionError(r[0]);
-        }
+        return reply(MeteorSingleton.getInstance(), method, params);
     }
 
     /** What LoginActivity does after logging in: it subscribes to the user's own documents. */
@@ -125,12 +109,6 @@ public class ProfileTest extends AppTest {
 
     static void type(View root, int id, String s) {
         ((EditText) root.findViewById(id)).setText(s);
-    }
-
-    /** Taps a view and lets the main looper run (ButterKnife's click handlers take one tap per looper turn). */
-    static void click(View view) {
-        view.performClick();
-        waitFor("the tap", () -> true);
     }
 
     static String toast() {

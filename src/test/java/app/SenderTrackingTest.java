@@ -55,28 +55,7 @@ public class SenderTrackingTest extends AppTest {
 
     /** Calls a method over a DDP client (params as key, value, ...) and returns the reply. */
     static JSONObject call(Meteor ddp, String method, Object... kv) {
-        Map<String, Object> p = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            p.put((String) kv[i], kv[i + 1]);
-        }
-        String[] out = new String[1];
-        ddp.call(method, new Object[]{p}, new ResultListener() {
-            @Override
-            public void onSuccess(String result) {
-                out[0] = result;
-            }
-
-            @Override
-            public void onError(String error, String reason, String details) {
-                out[0] = "{\"status\":" + error + ",\"message\":\"" + reason + "\"}";
-            }
-        });
-        waitFor(method, () -> out[0] != null);
-        try {
-            return new JSONObject(out[0]);
-        } catch (org.json.JSONException e) {
-            throw new AssertionError(out[0]);
-        }
+        return reply(ddp, method, map(kv));
     }
 
     /** Signs a verified boxman up on a second connection (before the sender, whose login token the app keeps). */
@@ -168,12 +147,6 @@ public class SenderTrackingTest extends AppTest {
 
     static Object job(String field) {
         return Backend.STORE.document("jobs", HomeMap.JobID).get(field);
-    }
-
-    /** Clicks and lets the looper run (the bound views ignore a second click until it has). */
-    static void click(View v) {
-        v.performClick();
-        waitFor("click", () -> true);
     }
 
     static void touch(View v) {

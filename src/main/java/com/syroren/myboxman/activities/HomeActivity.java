@@ -38,12 +38,10 @@ import helper.Common;
 import helper.CustomCircularImageView;
 import helper.CustomFont;
 import helper.MarshMallowPermission;
-import helper.MeteorDocuments;
 
 import im.delight.android.ddp.MeteorCallback;
 import im.delight.android.ddp.MeteorSingleton;
 import im.delight.android.ddp.ResultListener;
-import im.delight.android.ddp.SubscribeListener;
 import im.delight.android.ddp.db.Document;
 
 import java.util.HashMap;
@@ -348,24 +346,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onConnect(boolean signedInAutomatically) {
         subscribtions();
-    }
-
-    @Override
-    protected void subscribtions() {
-        MeteorDocuments.userdataId = MeteorSingleton.getInstance().subscribe("userDetails",
-                new Object[]{}, new SubscribeListener() {
-                    @Override
-                    public void onSuccess() {
-                        hideLayout();
-                        dismissProgress();
-                    }
-
-                    @Override
-                    public void onError(String error, String reason, String details) {
-                        hideLayout();
-                        dismissProgress();
-                    }
-                });
     }
 
     @Override
