@@ -28,10 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import im.delight.android.ddp.Meteor;
 import im.delight.android.ddp.MeteorSingleton;
 import im.delight.android.ddp.ResultListener;
@@ -152,8 +154,16 @@ public abstract class AppTest {
         return m;
     }
 
-    /** Taps a view and lets the main looper run (ButterKnife's bound views take one tap per looper turn). */
+    /** Taps a view and lets the main looper run. ButterKnife's bound views take no tap until a post of the last one
+     *  has run, and a post of a view that has left its window never runs: a user's next tap comes later, so re-arm. */
     public static void click(View v) {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         v.performClick();
         waitFor("the tap", () -> true);
     }
