@@ -1184,6 +1184,10 @@ public class Common {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // the token comes from another thread: the client may be gone by then (logout, Splash's reconnect)
+                            if (!MeteorSingleton.hasInstance()) {
+                                return;
+                            }
                             HashMap<String, Object> params = new HashMap<>();
                             params.put("deviceId", token);
                             params.put("platform", "android");
