@@ -23,17 +23,6 @@ final class Methods {
     private Methods() {
     }
 
-    /** The app's own version code (from src/main/AndroidManifest.xml when present), so the update gate lets it through. */
-    static int versionCode() {
-        try {
-            String xml = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/AndroidManifest.xml")));
-            java.util.regex.Matcher v = java.util.regex.Pattern.compile("versionCode=\"(\\d+)\"").matcher(xml);
-            return v.find() ? Integer.parseInt(v.group(1)) : 0;
-        } catch (java.io.IOException e) {
-            return 0;
-        }
-    }
-
     static Map<String, Object> ok(String name, Object response) {
         return m("callName", name, "status", 200, "message", "success", "response", response);
     }
@@ -50,7 +39,7 @@ final class Methods {
                 return ok(name, m("urls", m("messages", FILES + "messages/", "jobs", FILES + "jobs/", "profile", FILES + "profile/",
                         "qrCode", FILES + "qr/"), "comRate", COM_RATE));
             case "getAppInfo":
-                return ok(name, m("versionCode", versionCode()));
+                return ok(name, m("versionCode", st.versionCode));
             case "sendResetPasswordCode": {
                 String who = st.emails.get(str(p.get("email")).trim().toLowerCase());
                 if (who == null) {

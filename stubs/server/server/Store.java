@@ -18,6 +18,8 @@ import java.util.UUID;
 public class Store {
     /** Test switch: billing answers unpaid unless a test sets this (the card charge then succeeds). */
     public static volatile boolean paid;
+    /** The version code of the app's latest release: an older app is sent to update. */
+    public volatile int versionCode = 1;
 
     public interface Out {
         void send(String text);
@@ -200,13 +202,6 @@ public class Store {
                 s.token = null;
                 s.userId = null;
                 return null;
-            case "changePassword":
-                Map<String, Object> me = priv(need(s));
-                if (!me.get("password").equals(digest(params.get(0)))) {
-                    throw new Fault(403, "Incorrect password");
-                }
-                me.put("password", digest(params.get(1)));
-                return m("passwordChanged", true);
             default:
                 return Methods.call(this, s, name, p, params);
         }

@@ -1,6 +1,5 @@
 package helper;
 
-import com.facebook.FacebookSdk;
 import com.orm.SugarContext;
 import com.stripe.android.PaymentConfiguration;
 
@@ -17,7 +16,6 @@ public class MyApplication extends Meteor {
         super.onCreate();
         SugarContext.init(this);
         PaymentConfiguration.init(this, "YOUR_PUBLISHABLE_KEY");
-        FacebookSdk.sdkInitialize(getApplicationContext());
     }
 
     public void resetVariables() {

@@ -202,26 +202,22 @@ public class BackgroundTest extends AppTest {
         return shadowOf(n.contentIntent).getSavedIntent();
     }
 
-    /** J54: a new-job push shows a notification; tapping it opens Splash, which opens the job for the boxman. */
-    @Test
-    public void newJobPushOpensTheJob() {
-        signUp("push-new@x.example", true);
-        Intent tap = deliver(push("newJob", "1"));
-        assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
-        assertEquals(BoxmanJobDetailV2Activity.class.getName(), splashRoute(tap));
-        assertEquals(1, HomeActivity.USER_MODE);
-        assertTrue(BoxmanJobDetailV2Activity.fromPush);
-    }
-
-    /** Splash's table: each push type (and the user type for message/evaluation/delivery) opens its screen. */
+    /** A push shows a notification; tapping it opens Splash, whose table opens each push type's screen (by the user type
+     * for message/evaluation/delivery; a new job: its details, in boxman mode). */
     @Test
     public void pushTypesRouteAsTheTableSays() {
         signUp("push-route@x.example", true);
-        String[][] table = {{"message", "0", SenderTrackingActivity.class.getName()}, {"message", "1", BoxmanTrackingActivity.class.getName()},
+        String[][] table = {{"newJob", "1", BoxmanJobDetailV2Activity.class.getName()}, {"message", "0", SenderTrackingActivity.class.getName()}, {"message", "1", BoxmanTrackingActivity.class.getName()},
                 {"evaluation", "1", BoxmanJobCompletedActivity.class.getName()}, {"confirmDelivery", "1", HomeActivity.class.getName()},
                 {"confirmPickup", "1", SenderTrackingActivity.class.getName()}, {"custom", "0", UserSelectionActivity.class.getName()}};
         for (String[] row : table) {
-            assertEquals(row[0] + "/" + row[1], row[2], splashRoute(deliver(push(row[0], row[1]))));
+            Intent tap = deliver(push(row[0], row[1]));
+            assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
+            assertEquals(row[0] + "/" + row[1], row[2], splashRoute(tap));
+            if (row[0].equals("newJob")) {
+                assertEquals(1, HomeActivity.USER_MODE);
+                assertTrue(BoxmanJobDetailV2Activity.fromPush);
+            }
         }
         assertEquals(0, HomeActivity.USER_MODE);
     }

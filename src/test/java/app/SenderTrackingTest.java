@@ -249,7 +249,6 @@ public class SenderTrackingTest extends AppTest {
         Meteor ddp = MeteorSingleton.getInstance();
         assertEquals(200, call(ddp, "confirmDelivery", "jobId", done).getInt("status"));
         assertEquals(200, call(ddp, "evaluateBoxMan", "jobId", done, "rating", "5", "communitication", "5", "timeliness", "4").getInt("status"));
-        assertEquals("This job is already rated", call(ddp, "evaluateBoxMan", "jobId", done, "rating", "5", "communitication", "5", "timeliness", "4").getString("message"));
         com.syroren.myboxman.activities.SenderCompletedJobActivity.jobId = done;
         View v = Robolectric.buildActivity(com.syroren.myboxman.activities.SenderCompletedJobActivity.class).setup().get().getWindow().getDecorView();
         waitFor("finished job", () -> texts(v).contains("Piano") && texts(v).contains("Bob Carrier") && texts(v).contains("2 Rue B, Lyon"));

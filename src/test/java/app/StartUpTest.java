@@ -72,9 +72,13 @@ public class StartUpTest extends AppTest {
 
     @Test
     public void olderVersionMustUpdate() {
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = -1;
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        Backend.STORE.versionCode = 2;
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        } finally {
+            Backend.STORE.versionCode = 1;
+        }
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.lang_var_279), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -7,6 +7,4 @@ public final class LoginResult {
     private final AccessToken accessToken;
 
     public LoginResult(AccessToken accessToken) { this.accessToken = accessToken; }
-
-    public AccessToken getAccessToken() { return accessToken; }
 }

@@ -40,10 +40,6 @@ public class SdlProxyALM {
         post(l -> l.onOnHMIStatus(new OnHMIStatus(HMILevel.HMI_FULL, true)));
     }
 
-    public void selectCommand(int cmdID) {
-        listener.onOnCommand(new OnCommand(cmdID));
-    }
-
     public void choose(int choiceID) {
         PerformInteractionResponse response = new PerformInteractionResponse(choiceID);
         ((RPCResponse) response).correlationID = interactionCorrelationID;
