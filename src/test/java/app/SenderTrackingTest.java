@@ -185,7 +185,7 @@ public class SenderTrackingTest extends AppTest {
         return f.getChildFragmentManager().findFragmentByTag(fragments.JobDetailDialogFragment.TAG).getView();
     }
 
-    /** J20: cancel a job nobody took; the reason "other" needs a text. */
+    /** J20: cancel a job nobody took; the reason "other" needs a text, and the toast tells it is done. */
     @Test
     public void cancelJob() throws Exception {
         signUp("cancel@x.fr", true);
@@ -202,7 +202,7 @@ public class SenderTrackingTest extends AppTest {
         next(HomeActivity.class);
         assertEquals(2L, job("flag"));
         assertEquals("Changed my mind", job("cancelDescription"));
-        assertEquals(a.getString(R.string.lang_var_256), ShadowToast.getTextOfLatestToast());
+        assertEquals("Your job has been cancelled", ShadowToast.getTextOfLatestToast());
     }
 
     /** J22, J23: confirm the delivery, then rate the boxman (three ratings required) and go back to the missions. */
