@@ -302,7 +302,7 @@ public class SenderTrackingTest extends AppTest {
         assertEquals(finished, com.syroren.myboxman.activities.SenderRatingActivity.jobId);
     }
 
-    /** J26: the boxman's profile leads to the tabbed tracking screen; the sender confirms the pickup by scanning the boxman's QR code. */
+    /** J26: the boxman's profile reports a problem and leads to the tabbed tracking screen; the sender confirms the pickup by scanning the boxman's QR code. */
     @Test
     public void oldTrackingConfirmsPickupByQrCode() throws Exception {
         boxman("qr@x.fr");
@@ -312,6 +312,11 @@ public class SenderTrackingTest extends AppTest {
         act("acceptJob");
         BoxmanProfileDetails profile = Robolectric.buildActivity(BoxmanProfileDetails.class).setup().get();
         waitFor("boxman profile", () -> texts(profile.getWindow().getDecorView()).contains("Bob Carrier"));
+        click(profile.findViewById(R.id.boxman_problem_btn));
+        ((android.widget.EditText) ShadowDialog.getLatestDialog().findViewById(R.id.message)).setText("No answer");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.job_modal_confirm));
+        waitFor("problem reported", () -> job("issues") != null);
+        assertEquals("Boxman not reachable", ((Map<?, ?>) ((java.util.List<?>) job("issues")).get(0)).get("subject"));
         click(profile.findViewById(R.id.follow_Btn));
         SenderProgressActivity a = next(SenderProgressActivity.class);
         waitFor("assigned step", () -> a.getSupportFragmentManager().findFragmentById(R.id.sender_container) instanceof SenderTrackingAssign);
