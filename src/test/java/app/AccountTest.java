@@ -193,22 +193,32 @@ public class AccountTest extends AppTest {
         assertEquals(true, ((Map<?, ?>) Backend.STORE.document("users", id).get("phone")).get("verified"));
     }
 
+    /** The forgotten-password step on screen: only its field shows. */
+    static void step(Activity a, int field) {
+        for (int id : new int[]{R.id.etEmail, R.id.etSendCode, R.id.etPassword}) {
+            assertEquals(id == field, a.findViewById(id).isShown());
+        }
+    }
+
     @Test
     public void resetsAForgottenPassword() {
         signUp("forgot@example.com", true);
         Activity a = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        step(a, R.id.etEmail);
         type(a, R.id.etEmail, "nobody@example.com");
         click(a, R.id.tvSendEmail);
         toast("No account uses this e-mail");
         type(a, R.id.etEmail, "forgot@example.com");
         click(a, R.id.tvSendEmail);
         waitFor("the code panel", () -> a.findViewById(R.id.laySendCode).isShown());
+        step(a, R.id.etSendCode);
         type(a, R.id.etSendCode, "000");
         click(a, R.id.tvSendCode);
         toast("Invalid code");
         type(a, R.id.etSendCode, Backend.STORE.resetCode("forgot@example.com"));
         click(a, R.id.tvSendCode);
         waitFor("the password panel", () -> a.findViewById(R.id.layResetPassword).isShown());
+        step(a, R.id.etPassword);
         type(a, R.id.etPassword, "newpass1");
         type(a, R.id.etConfirmPassword, "newpass2");
         click(a, R.id.tvChangePassword);

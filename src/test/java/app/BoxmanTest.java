@@ -1,6 +1,7 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -127,6 +128,7 @@ public class BoxmanTest extends AppTest {
         home.findViewById(R.id.go_layout_above).performClick();
         waitFor("online", () -> "available".equals(Backend.STORE.document("users", me).get("userAvailability")));
         waitFor("online banner", () -> texts(root).contains("You are online"));
+        assertTrue(home.findViewById(R.id.img_go).isShown());
     }
 
     /** Moves the device (last known GPS and network fix). */
@@ -164,16 +166,20 @@ public class BoxmanTest extends AppTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         BoxmanJobDetailV2Activity detail = next(BoxmanJobDetailV2Activity.class);
         waitFor("details", () -> texts(detail.getWindow().getDecorView()).contains("Garden chair"));
+        assertFalse(detail.findViewById(R.id.layMultipleDeliveries).isShown() || detail.findViewById(R.id.loading_time2).isShown());
         detail.findViewById(R.id.accept_btn).performClick();
         dialogClick(R.id.btnAccept);
         BoxmanStartMissionV2 start = next(BoxmanStartMissionV2.class);
         assertEquals(me, Backend.STORE.document("jobs", job).get("boxmanId"));
         waitFor("mission details", () -> texts(start.getWindow().getDecorView()).contains("Garden chair"));
+        assertFalse(start.findViewById(R.id.layMultipleDeliveries).isShown() || start.findViewById(R.id.loading_time2).isShown());
         start.findViewById(R.id.tvStartMission).performClick();
         dialogClick(R.id.btnAccept);
         BoxmanTrackingActivity tracking = next(BoxmanTrackingActivity.class);
         assertEquals(1L, Backend.STORE.document("jobs", job).get("missionStatus"));
-        waitFor("pickup screen", () -> tracking.findViewById(R.id.boxman_pickup_Btn) != null);
+        waitFor("the job on the pickup screen", () -> tracking.findViewById(R.id.boxman_pickup_Btn) != null
+                && texts(tracking.findViewById(R.id.container)).contains("Garden chair"));
+        assertTrue(tracking.findViewById(R.id.boxman_pickup_Btn).isShown());
         tracking.findViewById(R.id.boxman_pickup_Btn).performClick();
         SignatureV2Activity sign = next(SignatureV2Activity.class);
         sign.findViewById(R.id.tvConfirm).performClick();
@@ -391,6 +397,7 @@ public class BoxmanTest extends AppTest {
         tracking.findViewById(R.id.tvConfirmArrival).performClick();
         dialogClick(R.id.job_modal_confirm);
         waitFor("loaded", () -> Long.valueOf(1).equals(Backend.STORE.document("jobs", job).get("trackingStatus")));
-        waitFor("in transit screen", () -> tracking.findViewById(R.id.delivered) != null);
+        waitFor("the drops in transit", () -> tracking.findViewById(R.id.delivered) != null
+                && tracking.findViewById(R.id.layMultipleDeliveries).isShown());
     }
 }

@@ -117,6 +117,7 @@ public class HomeTest extends AppTest {
     public void j9BoxmanChoiceNeedsVerifiedProfile() {
         String uid = login("j9boxman@home.test");
         UserSelectionActivity sel = selection();
+        assertFalse(sel.findViewById(R.id.tvRetry).isShown());
         click(sel.findViewById(R.id.tvTransport));
         next(FormProfileActivity.class);
         assertTrue(FormProfileActivity.fromUserSelection);

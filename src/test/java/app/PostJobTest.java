@@ -1,6 +1,7 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -192,11 +193,13 @@ public class PostJobTest extends AppTest {
         click(root, R.id.tbLoading);
         click(root, R.id.tbLoading);
         assertEquals("FIX", NewDateChooseActivity.loadingType);
+        View loading = d.findViewById(R.id.layout_loading);
+        assertFalse(loading.findViewById(R.id.tvSelect2).isShown() || d.findViewById(R.id.fiRemove).isShown());
         ((EditText) d.findViewById(R.id.etTitle)).setText("Books");
         click(root, R.id.btnSubmit);
         assertEquals(d.getString(R.string.txt_error_dates), toast());
-        View loading = d.findViewById(R.id.layout_loading);
         loading.findViewById(R.id.loading_flexiable).performClick();
+        assertTrue(loading.findViewById(R.id.tvSelect2).isShown());
         loading.findViewById(R.id.layTo).performClick();
         assertEquals(d.getString(R.string.txt_error), toast());
 

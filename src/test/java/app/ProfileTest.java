@@ -1,6 +1,7 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -249,6 +250,9 @@ public class ProfileTest extends AppTest {
         waitFor("my ID card", () -> users(uid).get("idCardDetails") != null);
         assertEquals("ID123456", ((Map<?, ?>) users(uid).get("idCardDetails")).get("cardNumber"));
 
+        click(v.findViewById(R.id.layTransportMeans));
+        assertTrue(v.findViewById(R.id.grid_view).isShown());
+        assertFalse(v.findViewById(R.id.etMake).isShown());
         GridView grid = v.findViewById(R.id.grid_view);
         grid.performItemClick(null, 2, 2);
         grid.performItemClick(null, 4, 4);
@@ -269,6 +273,9 @@ public class ProfileTest extends AppTest {
         FormProfileActivity f = next(FormProfileActivity.class);
         View v = f.getWindow().getDecorView();
         waitFor("the steps", () -> text(v, R.id.tvPercentage).equals("10%"));
+        assertFalse(v.findViewById(R.id.etAddress1).isShown());
+        click(v.findViewById(R.id.startProfile));
+        assertTrue(v.findViewById(R.id.etAddress1).isShown());
 
         type(v, R.id.etAddress1, "1 rue de Rivoli");
         type(v, R.id.etCity, "Paris");
@@ -276,6 +283,7 @@ public class ProfileTest extends AppTest {
         type(v, R.id.etCountry, "France");
         click(v.findViewById(R.id.tvUpdatePostalAddress));
         waitFor("30%", () -> text(v, R.id.tvPercentage).equals("30%"));
+        assertTrue(v.findViewById(R.id.etIDCardNumber).isShown() && !v.findViewById(R.id.etAddress1).isShown());
 
         type(v, R.id.etIDCardNumber, "ID123456");
         type(v, R.id.etIssueDate, "5/3/2020");

@@ -1,6 +1,7 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
@@ -253,6 +254,7 @@ public class SenderTrackingTest extends AppTest {
         com.syroren.myboxman.activities.SenderCompletedJobActivity.jobId = done;
         View v = Robolectric.buildActivity(com.syroren.myboxman.activities.SenderCompletedJobActivity.class).setup().get().getWindow().getDecorView();
         waitFor("finished job", () -> texts(v).contains("Piano") && texts(v).contains("Bob Carrier") && texts(v).contains("2 Rue B, Lyon"));
+        assertFalse(v.findViewById(R.id.sender_multiple_delivery_list).isShown());
         postJob("Sofa");
         act("acceptJob");
         act("confirmPickupBoxmanWithoutCode");

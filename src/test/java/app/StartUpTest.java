@@ -1,6 +1,7 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,8 @@ public class StartUpTest extends AppTest {
 
     @Test
     public void newUserGoesToLoginRegister() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertFalse(splash.findViewById(R.id.tvRetry).isShown());
         next(LoginRegisterActivity.class);
     }
 
