@@ -271,7 +271,8 @@ final class Jobs {
                 times.put("accepted", dateOf(System.currentTimeMillis()));
                 st.col("notificationLogs").remove("n" + jobId);
                 notify(st, (String) job.get("userId"), 0, "acceptJob", job);
-                return ok(name, m("jobId", jobId));
+                Map<String, Object> sp = profileOf(st, (String) job.get("userId"));
+                return ok(name, m("jobId", jobId, "fullName", sp.get("firstName") + " " + sp.get("lastName"), "mobile", sp.get("mobile")));
             }
             case "startMission": {
                 if (!boxman || flag != 1) {

@@ -192,8 +192,9 @@ public class Store {
                             "profile", m("firstName", p.get("name"), "lastName", "")));
                 }
                 priv(fb).put("facebook", m("id", p.get("id"), "name", p.get("name"), "email", p.get("email")));
-                login(s, fb);
-                return Methods.ok(name, null);
+                Map<String, Object> reply = login(s, fb); // the login (id, token) that the DDP client keeps, with the method's reply
+                reply.putAll(Methods.ok(name, null));
+                return reply;
             }
             case "logout":
                 tokens.remove(s.token);

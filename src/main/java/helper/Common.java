@@ -1164,6 +1164,11 @@ public class Common {
      * results.
      */
     public void sendDeviceToken(final AppCompatActivity activity, final boolean register) {
+        sendDeviceToken(activity, register, null);
+    }
+
+    /** As above; then (a logout), when given, runs on the UI thread right after the call has gone, or without a token. */
+    public void sendDeviceToken(final AppCompatActivity activity, final boolean register, final Runnable then) {
         final ResultListener listener = activity instanceof ResultListener ? (ResultListener) activity : new ResultListener() {
             @Override
             public void onSuccess(String result) {
@@ -1193,10 +1198,16 @@ public class Common {
                             params.put("platform", "android");
                             MeteorSingleton.getInstance().call(register ? Constants.setUserDeviceId
                                     : Constants.unsetUserDeviceId, new Object[]{params}, listener);
+                            if (then != null) {
+                                then.run();
+                            }
                         }
                     });
                 } catch (Exception e) {
                     LogCatOutPut("device token: " + e);
+                    if (then != null) {
+                        activity.runOnUiThread(then);
+                    }
                 }
             }
         }).start();

@@ -227,6 +227,7 @@ public class LocationUpdateService extends Service implements ResultListener, Me
     @Override
     public void onLocationUpdate(Location loc) {
         location = loc;
+        updateCurrentUserMode();
 
     }
 

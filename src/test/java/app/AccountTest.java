@@ -3,6 +3,7 @@ package app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import com.syroren.myboxman.activities.LoginRegisterActivity;
 import com.syroren.myboxman.activities.ProfileActivity;
 import com.syroren.myboxman.activities.RegisterActivity;
 import com.syroren.myboxman.activities.SMSVerificationActivity;
+import com.syroren.myboxman.activities.SplashActivity;
 import com.syroren.myboxman.activities.UserSelectionActivity;
 
 import org.junit.Test;
@@ -117,9 +119,17 @@ public class AccountTest extends AppTest {
         Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitFor("the DDP connection", () -> MeteorSingleton.getInstance().isConnected());
         ((LoginButton) a.findViewById(R.id.btnFacebookLogin)).performClick();
-        waitFor("the Facebook account", () -> Backend.STORE.userId("facebook.user@example.com") != null);
-        Map<String, Object> fb = (Map<String, Object>) Backend.STORE.privateData(Backend.STORE.userId("facebook.user@example.com")).get("facebook");
+        next(SMSVerificationActivity.class);
+        String id = Backend.STORE.userId("facebook.user@example.com");
+        Map<String, Object> fb = (Map<String, Object>) Backend.STORE.privateData(id).get("facebook");
         assertEquals(LoginButton.USER_ID, fb.get("id"));
+        // once the phone is verified, the next start resumes the Facebook login
+        Map<String, Object> phone = (Map<String, Object>) Backend.STORE.document("users", id).get("phone");
+        phone.put("verified", true);
+        Backend.STORE.set("users", id, "phone", phone);
+        MeteorSingleton.destroyInstance();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        next(UserSelectionActivity.class);
     }
 
     @Test
@@ -244,13 +254,15 @@ public class AccountTest extends AppTest {
 
     @Test
     public void logsOut() {
-        signUp("logout@example.com", true);
+        String id = signUp("logout@example.com", true);
+        reply(MeteorSingleton.getInstance(), "setUserDeviceId", map("deviceId", "push-token", "platform", "android"));
         Activity a = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         click(a, R.id.tvLogout);
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btnAccept)).performClick();
         next(LoginRegisterActivity.class);
         assertTrue(a.isFinishing());
         assertFalse(MeteorSingleton.getInstance().isLoggedIn());
+        assertNull(Backend.STORE.privateData(id).get("deviceId"));
         String[] r = new String[1];
         MeteorSingleton.getInstance().call("getUserDetails", new Object[]{}, new ResultListener() {
             @Override

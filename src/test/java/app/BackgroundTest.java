@@ -17,6 +17,7 @@ import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.myboxman.app.R;
 import com.syroren.myboxman.activities.BoxmanJobCompletedActivity;
 import com.syroren.myboxman.activities.BoxmanJobDetailV2Activity;
 import com.syroren.myboxman.activities.HomeActivity;
@@ -106,11 +107,22 @@ public class BackgroundTest extends AppTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(there);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(45.5, service.getLatitude(), 1e-9);
+        there.setLatitude(45.6);
+        there.setElapsedRealtimeNanos(there.getElapsedRealtimeNanos() + 5_000_000_000L); // the next fix, 5 s later
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(there);
+        // the server holds both positions fed to the device
+        waitFor("the positions", () -> List.of(4.5, 45.6).equals(position(jb[1], "userCurrentLocation")));
+        assertEquals(List.of(4.5, 45.5), position(jb[1], "userPreviousLocation"));
         // logout (ProfileActivity) stops the running service
         LocationUpdateService.locationUpdateService.stopMyService();
         assertTrue(gpsRequests().isEmpty());
         assertFalse(batteryReceiverOn());
         assertNull(LocationUpdateService.locationUpdateService);
+    }
+
+    private static Object position(String user, String field) {
+        Map<?, ?> point = (Map<?, ?>) ((Map<?, ?>) Backend.STORE.document("users", user).get("profile")).get(field);
+        return point == null ? null : point.get("coordinates");
     }
 
     /** Without a started mission: a position every 30 minutes and no battery watch. */
@@ -291,6 +303,9 @@ public class BackgroundTest extends AppTest {
             later(1);
             return unit.alerts.contains("Job reserved");
         });
+        String client = app.getString(R.string.sdl_clientname) + ": Ada Lovelace";
+        String phone = app.getString(R.string.sdl_phone_number) + ": 612345678";
+        waitFor("the sender", () -> unit.shows.stream().anyMatch(s -> s.contains(client) && s.contains(phone)));
         unit.pressSoftButton(508);
         unit.pressSoftButton(509);
         DialNumber dial = (DialNumber) unit.sent.stream().filter(r -> r instanceof DialNumber).findFirst().get();

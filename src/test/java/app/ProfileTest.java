@@ -204,15 +204,17 @@ public class ProfileTest extends AppTest {
     @Test
     public void profileDetailsAddressAndBank() {
         String uid = signUp("details@ex.com", true);
+        call("updateUserProfile", m("dob", "17/5/1990"));
         ProfileActivity p = openProfile();
         View v = p.getWindow().getDecorView();
         assertEquals("Ada", text(v, R.id.etFirstName));
         assertEquals("details@ex.com", text(v, R.id.etEmail));
+        assertEquals("17/5/1990", text(v, R.id.etBirthYear));
 
-        type(v, R.id.etBirthYear, "1990");
         type(v, R.id.etMiniBio, "Careful rider");
         click(v.findViewById(R.id.tvUpdateMyDetails));
         waitFor("my details", () -> "Careful rider".equals(((Map<?, ?>) users(uid).get("profile")).get("information")));
+        assertEquals("17/5/1990", ((Map<?, ?>) users(uid).get("profile")).get("dob"));
 
         type(v, R.id.etAddress1, "1 rue de Rivoli");
         type(v, R.id.etCity, "Paris");

@@ -172,7 +172,7 @@ public class LoginActivity extends AppCompatActivity implements Validator.Valida
     }
 
     void loginwithFacebook(Map<String, Object> userData){
-        MeteorSingleton.getInstance().call("facebookLoginWithAccessToken", new Object[]{userData});
+        MeteorSingleton.getInstance().call("facebookLoginWithAccessToken", new Object[]{userData}, this);
     }
 
     @Override public void onValidationSucceeded() {
@@ -233,12 +233,13 @@ public class LoginActivity extends AppCompatActivity implements Validator.Valida
     public void onSuccess(String result) {
         try {
             JSONObject res = new JSONObject(result);
-            if(!common.checkCall(res,"facebookLoginWithAccessToken")){
+            if(common.checkCall(res,"facebookLoginWithAccessToken")){
                 if(isUserDetails){
                     if(res.optString("callName").equals("setUserDeviceId")){
                     }
                 }else{
                     isUserDetails = true;
+                    subscribeUserDetails();
                     gotoNextActivity();
                 }
             }

@@ -440,9 +440,17 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
      * the progress dialog is hidden, and the user stays on this screen.
      */
     void logoutAction() {
-        common.sendDeviceToken((AppCompatActivity) context, false);
-
         common.showProgressDialog(context.getResources().getString(R.string.lang_var_827));
+        // the device token is unset while still logged in: the logout follows it on the same connection
+        common.sendDeviceToken((AppCompatActivity) context, false, new Runnable() {
+            @Override
+            public void run() {
+                logout();
+            }
+        });
+    }
+
+    void logout() {
         MeteorSingleton.getInstance().logout(new ResultListener() {
             @Override
             public void onSuccess(String s) {
@@ -996,6 +1004,7 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
                 etFirstName.setEnabled(false);
                 etLastName.setText(profile.get("lastName").toString());
                 etLastName.setEnabled(false);
+                etBirthYear.setText(profile.get("dob") != null ? profile.get("dob").toString() : "");
                 etBirthYear.setEnabled(false);
                 etMiniBio.setText(profile.get("information") != null ? profile.get("information").toString() : "");
                 etMobileNumber.setText(profile.get("mobile") != null ? profile.get("mobile").toString() : "");
