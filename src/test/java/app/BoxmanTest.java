@@ -164,11 +164,13 @@ public class BoxmanTest extends AppTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         BoxmanJobDetailV2Activity detail = next(BoxmanJobDetailV2Activity.class);
         waitFor("details", () -> texts(detail.getWindow().getDecorView()).contains("Garden chair"));
+        assertEquals("Accept", texts(detail.findViewById(R.id.accept_btn)).trim());
         detail.findViewById(R.id.accept_btn).performClick();
         dialogClick(R.id.btnAccept);
         BoxmanStartMissionV2 start = next(BoxmanStartMissionV2.class);
         assertEquals(me, Backend.STORE.document("jobs", job).get("boxmanId"));
         waitFor("mission details", () -> texts(start.getWindow().getDecorView()).contains("Garden chair"));
+        assertEquals("Start mission", texts(start.findViewById(R.id.tvStartMission)).trim());
         start.findViewById(R.id.tvStartMission).performClick();
         dialogClick(R.id.btnAccept);
         BoxmanTrackingActivity tracking = next(BoxmanTrackingActivity.class);
@@ -226,6 +228,7 @@ public class BoxmanTest extends AppTest {
         waitFor("mission details", () -> texts(start.getWindow().getDecorView()).contains("Bookcase"));
         start.findViewById(R.id.tvStartMission).performClick();
         assertTrue(dialogText().contains(start.getString(R.string.lang_var_830)));
+        assertEquals("OK", texts(ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel)).trim());
         assertEquals(0L, Backend.STORE.document("jobs", job).get("missionStatus"));
         start.findViewById(R.id.tvCancelMission).performClick();
         dialogClick(R.id.btnAccept);
