@@ -167,12 +167,14 @@ public class BoxmanTest extends AppTest {
         BoxmanJobDetailV2Activity detail = next(BoxmanJobDetailV2Activity.class);
         waitFor("details", () -> texts(detail.getWindow().getDecorView()).contains("Garden chair"));
         assertFalse(detail.findViewById(R.id.layMultipleDeliveries).isShown() || detail.findViewById(R.id.loading_time2).isShown());
+        assertEquals("Accept", texts(detail.findViewById(R.id.accept_btn)).trim());
         detail.findViewById(R.id.accept_btn).performClick();
         dialogClick(R.id.btnAccept);
         BoxmanStartMissionV2 start = next(BoxmanStartMissionV2.class);
         assertEquals(me, Backend.STORE.document("jobs", job).get("boxmanId"));
         waitFor("mission details", () -> texts(start.getWindow().getDecorView()).contains("Garden chair"));
         assertFalse(start.findViewById(R.id.layMultipleDeliveries).isShown() || start.findViewById(R.id.loading_time2).isShown());
+        assertEquals("Start mission", texts(start.findViewById(R.id.tvStartMission)).trim());
         start.findViewById(R.id.tvStartMission).performClick();
         dialogClick(R.id.btnAccept);
         BoxmanTrackingActivity tracking = next(BoxmanTrackingActivity.class);
@@ -232,6 +234,7 @@ public class BoxmanTest extends AppTest {
         waitFor("mission details", () -> texts(start.getWindow().getDecorView()).contains("Bookcase"));
         start.findViewById(R.id.tvStartMission).performClick();
         assertTrue(dialogText().contains(start.getString(R.string.lang_var_830)));
+        assertEquals("OK", texts(ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel)).trim());
         assertEquals(0L, Backend.STORE.document("jobs", job).get("missionStatus"));
         start.findViewById(R.id.tvCancelMission).performClick();
         dialogClick(R.id.btnAccept);
