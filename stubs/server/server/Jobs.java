@@ -583,7 +583,10 @@ final class Jobs {
         job.put("boxmanPrice", round2(ht * (1 - Methods.COM_RATE)));
         job.put("distance", num(l.get("distance")).doubleValue());
         job.put("duration", num(l.get("duration")).doubleValue());
-        job.put("photo", Methods.file(st, "jobs", l.get("photo"), l.get("photoFormat")));
+        Map<String, Object> photo = Methods.file(st, "jobs", l.get("photo"), l.get("photoFormat"));
+        if (photo != null) { // a job posted without a photo keeps no photo field
+            job.put("photo", photo);
+        }
         job.put("selfPickupConfirmation", Boolean.TRUE.equals(l.get("selfPickupConfirmation")));
         job.put("qrDetails", m("qrCode", "QR" + Methods.code(10)));
         job.put("deliveryCode", Methods.code(4));

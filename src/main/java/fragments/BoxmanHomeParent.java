@@ -385,6 +385,9 @@ public class BoxmanHomeParent extends Fragment implements MeteorCallback, Result
                     requestFragmentTransaction(boxmanMap);
                     if (totalJobs == 0)
                         boxmanMap.setUpMap(null);
+                    // the jobs already on the client come with no "added": ask their details too
+                    for (String id : getCollection("jobs").getDocumentIds())
+                        getBoxmanRelatedJobDetails(id);
                 }
                 break;
             }
@@ -473,6 +476,8 @@ public class BoxmanHomeParent extends Fragment implements MeteorCallback, Result
             locationMap.put("lng", location.getLongitude());
             locationMap.put("platform", "android");
             MeteorSingleton.getInstance().call("getRelatedJobsCounter", new Object[]{locationMap}, this);
+            // the related jobs' documents, each shown on the map with its details
+            callstatechange(locationMap);
         }
     }
 
@@ -581,6 +586,8 @@ public class BoxmanHomeParent extends Fragment implements MeteorCallback, Result
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        if (isMap && s.equals("jobs"))
+            getBoxmanRelatedJobDetails(s1);
     }
 
     @Override

@@ -84,9 +84,11 @@ public class BoxmanJobs extends Fragment implements MeteorCallback,ResultListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_meboxman, container, false);
         init(view);
-        // pageNumber starts at 0, so the first request sends page 1. Scrolling then raises it
+        // Each new view (also back from the map) lists from page 1 again. Scrolling then raises it
         // before each later request.
-        pageNumber++;
+        pageNumber = 1;
+        preLast = 0;
+        items = new ArrayList<>();
         getBoxmanRelatedJobsV2();
         return view;
     }

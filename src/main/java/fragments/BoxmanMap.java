@@ -28,8 +28,8 @@ import java.util.HashMap;
 
 /**
  * Map view of BoxmanHomeParent's job list: a marker at each job's pickup point (tap: the job's
- * details). markerRemoveMap maps a job's document id to its marker, so the parent can take it
- * off when the job goes.
+ * details). markerRemoveMap maps a job's id (its "jobs" document's id) to its marker, so the
+ * parent can take it off when the job goes. The jobs are shown again each time the map opens.
  */
 public class BoxmanMap extends Fragment implements OnMapReadyCallback {
 
@@ -56,6 +56,7 @@ public class BoxmanMap extends Fragment implements OnMapReadyCallback {
     public void onDestroyView() {
         super.onDestroyView();
         googleMap = null;
+        jobs.clear();
     }
 
     @Override
@@ -98,7 +99,7 @@ public class BoxmanMap extends Fragment implements OnMapReadyCallback {
     void addMarker(SenderJobsEntity job) {
         Marker marker = googleMap.addMarker(new MarkerOptions()
                 .position(new LatLng(job.origin_lat, job.origin_long)).title(job.title));
-        markerRemoveMap.put(job.documentId, marker);
+        markerRemoveMap.put(job.JobID, marker);
         jobIds.put(marker, job.JobID);
     }
 }

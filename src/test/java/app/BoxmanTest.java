@@ -61,6 +61,11 @@ public class BoxmanTest extends AppTest {
 
     /** A sender posts a paid job near Paris (pickup 100 m away, loading in the given seconds); returns its id. */
     static String post(String email, String title, String loadingType, long loadingIn) {
+        return post(email, title, loadingType, loadingIn, "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
+    }
+
+    /** The same with the photo as base64 PNG; "" as the app sends a job without a photo. */
+    static String post(String email, String title, String loadingType, long loadingIn, String photo) {
         signUp("s-" + email, true);
         String card = call("addCreditCard", "cardNumber", "4242424242424242", "cardMonth", 12, "cardYear", 40, "cardCvv", "123")
                 .optJSONObject("response").optString("cardId");
@@ -68,8 +73,7 @@ public class BoxmanTest extends AppTest {
         Object[] kv = {"title", title, "categoryId", 2, "distance", 5.0, "duration", 600, "originCity", "Paris", "originLatitude", 48.8570,
                 "originLongitude", 2.3525, "destinationCity", "Paris", "destinationLatitude", 48.8700, "destinationLongitude", 2.3600,
                 "loadingType", loadingType, "loadingTime1", loadingIn, "loadingTime2", loadingIn + 3600, "deliveryType", "FLEXIBLE",
-                "deliveryTime1", loadingIn + 7200, "deliveryTime2", loadingIn + 9000, "photoFormat", "PNG", "photo",
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="};
+                "deliveryTime1", loadingIn + 7200, "deliveryTime2", loadingIn + 9000, "photoFormat", "PNG", "photo", photo};
         for (int i = 0; i < kv.length; i += 2) {
             l.put((String) kv[i], kv[i + 1]);
         }
@@ -173,7 +177,8 @@ public class BoxmanTest extends AppTest {
         dialogClick(R.id.btnAccept);
         BoxmanTrackingActivity tracking = next(BoxmanTrackingActivity.class);
         assertEquals(1L, Backend.STORE.document("jobs", job).get("missionStatus"));
-        waitFor("pickup screen", () -> tracking.findViewById(R.id.boxman_pickup_Btn) != null);
+        waitFor("pickup screen", () -> tracking.findViewById(R.id.boxman_pickup_Btn) != null
+                && texts(tracking.findViewById(R.id.container)).contains("Garden chair"));
         tracking.findViewById(R.id.boxman_pickup_Btn).performClick();
         SignatureV2Activity sign = next(SignatureV2Activity.class);
         sign.findViewById(R.id.tvConfirm).performClick();
@@ -184,7 +189,8 @@ public class BoxmanTest extends AppTest {
         sign.findViewById(R.id.tvConfirm).performClick();
         waitFor("picked up", () -> Backend.STORE.document("jobs", job).get("pickupSignature") != null);
         assertEquals("Bob", ((Map<?, ?>) Backend.STORE.document("jobs", job).get("pickupSignature")).get("name"));
-        waitFor("in transit screen", () -> tracking.findViewById(R.id.delivered) != null);
+        waitFor("in transit screen", () -> tracking.findViewById(R.id.delivered) != null
+                && texts(tracking.findViewById(R.id.container)).contains("Garden chair"));
         tracking.findViewById(R.id.delivered).performClick();
         SignatureV2Activity sign2 = next(SignatureV2Activity.class);
         ((EditText) sign2.findViewById(R.id.etName)).setText("Eve");
@@ -252,18 +258,25 @@ public class BoxmanTest extends AppTest {
         assertEquals(0L, Backend.STORE.document("jobs", job).get("trackingStatus"));
     }
 
-    /** My accepted jobs (menu 1): the accepted job is listed live, and a tap leads to starting it. */
+    /** My accepted jobs (menu 1): the accepted jobs are listed live; a tap leads to starting one, or to the pickup of
+     *  one already started. */
     @Test
     public void myAcceptedJobs() {
         String job = post("mine@x.io", "Drum kit", "ASAP", 1800);
+        String started = post("mine2@x.io", "Bass amp", "ASAP", 1800);
         boxman("mine@x.io", true);
         call("acceptJob", "jobId", job);
+        call("acceptJob", "jobId", started);
+        call("startMission", "jobId", started);
         View root = home(1).findViewById(R.id.container);
-        waitFor("the job in progress", () -> texts(root).contains("Drum kit"));
+        waitFor("the jobs in progress", () -> texts(root).contains("Drum kit") && texts(root).contains("Bass amp"));
         ListView list = root.findViewById(R.id.listview);
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        tap(list, "Drum kit");
         next(BoxmanStartMissionV2.class);
         assertEquals(job, HomeMap.JobID);
+        tap(list, "Bass amp");
+        BoxmanTrackingActivity tracking = next(BoxmanTrackingActivity.class);
+        waitFor("pickup screen", () -> tracking.findViewById(R.id.boxman_pickup_Btn) != null);
     }
 
     /** A job's details, as the job list opens them (boxman mode), for the job HomeMap.JobID. */
@@ -316,11 +329,48 @@ public class BoxmanTest extends AppTest {
         assertTrue(map.isFinishing());
     }
 
-    /** Taps the row of the list that shows the given text. */
+    /** Jobs near me on the map (the list's button): the jobs known when it opens and one freed while it shows get a
+     *  marker, a job taken loses its own; back on the list both are listed, and the one posted without a photo shows its
+     *  details. */
+    @Test
+    public void jobsNearMeOnTheMapAndBackOnTheList() {
+        String chest = post("near@x.io", "Tea chest", "ASAP", 1800);
+        String lamp = post("near2@x.io", "Floor lamp", "ASAP", 1800, "");
+        boxman("near@x.io", true);
+        call("acceptJob", "jobId", lamp);
+        HomeActivity home = home(0);
+        View root = home.findViewById(R.id.container);
+        waitFor("the job in the list", () -> SenderTrackingTest.rows(root.findViewById(R.id.listview)).contains("Tea chest"));
+        click(home.findViewById(R.id.fabMapListSwitcher));
+        androidx.fragment.app.Fragment map = home.getSupportFragmentManager().findFragmentById(R.id.container)
+                .getChildFragmentManager().findFragmentById(R.id.containerMapList);
+        GoogleMap[] g = new GoogleMap[1];
+        ((SupportMapFragment) map.getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> g[0] = m);
+        waitFor("the known job's marker", () -> g[0] != null && titles(g[0]).contains("Tea chest"));
+        assertTrue(!titles(g[0]).contains("Floor lamp"));
+        call("refuseJob", "jobId", lamp);
+        waitFor("the freed job's marker", () -> titles(g[0]).contains("Floor lamp"));
+        call("acceptJob", "jobId", chest);
+        waitFor("the taken job's marker off", () -> !titles(g[0]).contains("Tea chest"));
+        call("refuseJob", "jobId", chest);
+        click(home.findViewById(R.id.fabMapListSwitcher));
+        ListView list = root.findViewById(R.id.listview);
+        waitFor("both jobs in the list", () -> SenderTrackingTest.rows(list).contains("Tea chest") && SenderTrackingTest.rows(list).contains("Floor lamp"));
+        tap(list, "Floor lamp");
+        BoxmanJobDetailV2Activity detail = next(BoxmanJobDetailV2Activity.class);
+        waitFor("the details", () -> texts(detail.getWindow().getDecorView()).contains("Floor lamp")
+                && texts(detail.getWindow().getDecorView()).contains("20.00"));
+    }
+
+    static List<String> titles(GoogleMap g) {
+        return g.markers.stream().map(m -> m.title).collect(java.util.stream.Collectors.toList());
+    }
+
+    /** Taps the row of the list that shows the given text (also below the screen). */
     static void tap(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                list.performItemClick(list.getChildAt(i), i, 0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (texts(list.getAdapter().getView(i, null, list)).contains(text)) {
+                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, 0);
                 return;
             }
         }
