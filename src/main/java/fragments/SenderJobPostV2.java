@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.myboxman.app.R;
+import com.syroren.myboxman.activities.ChooseDatesActivityV2;
 import com.syroren.myboxman.activities.GetAddressActivity;
 import com.syroren.myboxman.activities.HomeActivity;
 import com.syroren.myboxman.activities.NewDateChooseActivity;
@@ -98,6 +99,9 @@ public class SenderJobPostV2 extends Fragment {
         priceHT = 0;
         HomeActivity.addressEntityLoading = null;
         HomeActivity.addressEntityDelivery = null;
+        NewDateChooseActivity.loadingType = "ASAP";
+        NewDateChooseActivity.deliveryType = "ASAP";
+        NewDateChooseActivity.imgString = null;
         selectCarriage(fLayBag);
         return rootView;
     }
@@ -168,8 +172,10 @@ public class SenderJobPostV2 extends Fragment {
         String address = String.valueOf(locationValues.get("address"));
         if ("2".equals(locationValues.get("type"))) {
             tvDelivery.setText(address);
+            ChooseDatesActivityV2.deliveryFormattedAddress = address;
         } else {
             tvLoading.setText(address);
+            ChooseDatesActivityV2.loadingFormattedAddress = address;
         }
     }
 }

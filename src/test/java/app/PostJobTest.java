@@ -111,9 +111,16 @@ public class PostJobTest extends AppTest {
         click(post, R.id.tvNext);
 
         NewDateChooseActivity dates = next(NewDateChooseActivity.class);
-        click(dates.getWindow().getDecorView(), R.id.tbLoading);
-        click(dates.getWindow().getDecorView(), R.id.tbDelivery);
-        assertEquals("ASAP ASAP", NewDateChooseActivity.loadingType + " " + NewDateChooseActivity.deliveryType);
+        for (int id : new int[]{R.id.tbLoading, R.id.tbLoading, R.id.tbDelivery}) {
+            click(dates.getWindow().getDecorView(), id);
+        }
+        pick(dates, R.id.layout_loading, 2, 10, R.id.layFrom);
+        assertEquals("FIX ASAP", NewDateChooseActivity.loadingType + " " + NewDateChooseActivity.deliveryType);
+        click(dates.getWindow().getDecorView(), R.id.layCamera);
+        ShadowActivity.IntentForResult[] chooser = new ShadowActivity.IntentForResult[1];
+        waitFor("photo chooser", () -> (chooser[0] = shadowOf(dates).getNextStartedActivityForResult()) != null && chooser[0].requestCode == 101);
+        shadowOf(dates).receiveResult(chooser[0].intent, Activity.RESULT_OK, new android.content.Intent()
+                .putExtra("data", android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)));
         ((EditText) dates.findViewById(R.id.etTitle)).setText("Old lamp");
         ((EditText) dates.findViewById(R.id.etPublicInfo)).setText("Fragile");
         click(dates.getWindow().getDecorView(), R.id.btnSubmit);
@@ -144,6 +151,28 @@ public class PostJobTest extends AppTest {
         assertEquals(uid, job.get("userId"));
         assertEquals("3", String.valueOf(job.get("categoryId")));
         assertEquals(SenderJobPostV2.totalTTC, ((Number) job.get("price")).doubleValue(), 0.01);
+        assertEquals("FIX", job.get("loadingType"));
+        assertNotNull(job.get("photo"));
+        assertEquals(((TextView) post.findViewById(R.id.tvLoading)).getText().toString(), ((Map<?, ?>) job.get("origin")).get("formattedAddress"));
+
+        // a second job in the same run: ASAP dates and no photo unless chosen again
+        home = home();
+        address(home, R.id.tvLoading, "Bellecour");
+        String to = address(home, R.id.tvDelivery, "Rivoli");
+        click(home.getSupportFragmentManager().findFragmentById(R.id.container).getView(), R.id.tvNext);
+        NewDateChooseActivity dates2 = next(NewDateChooseActivity.class);
+        ((EditText) dates2.findViewById(R.id.etTitle)).setText("Desk");
+        click(dates2.getWindow().getDecorView(), R.id.btnSubmit);
+        click(next(ProposePriceActivityV2.class).getWindow().getDecorView(), R.id.tvPayment);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        AddPaymentActivityV2 pay2 = next(AddPaymentActivityV2.class);
+        waitFor("card shown", () -> texts(pay2.getWindow().getDecorView()).contains("4242"));
+        click(pay2.getWindow().getDecorView(), R.id.submit_btn);
+        next(SenderTrackingActivity.class);
+        Map<String, Object> second = Backend.STORE.document("jobs", HomeMap.JobID);
+        assertEquals("Desk ASAP ASAP", second.get("title") + " " + second.get("loadingType") + " " + second.get("deliveryType"));
+        assertEquals(false, second.containsKey("photo"));
+        assertEquals(to, ((Map<?, ?>) second.get("destination")).get("formattedAddress"));
     }
 
     @Test

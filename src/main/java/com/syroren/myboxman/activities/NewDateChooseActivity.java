@@ -84,8 +84,8 @@ public class NewDateChooseActivity extends AppCompatActivity implements ResultLi
     Common.CustomArrayAdapterEnable delivery2Adapter;
     /**
      * Each type holds one of "ASAP", "FIX" or "FLEXIBLE". They are static, so they outlive this
-     * instance and start from whatever the last instance left. They are sent to the server as they
-     * stand.
+     * instance; SenderJobPostV2 sets them back to "ASAP" when a posting begins. They are sent to
+     * the server as they stand.
      */
     public static String loadingType = "ASAP";
     public static String deliveryType = "ASAP";
