@@ -112,6 +112,7 @@ public class CancelDialogFragment extends DialogFragment {
                 if(etReason.getVisibility()== View.VISIBLE){
                     if(etReason.getText().toString().length()>0){
                         if(senderWaitingBoxman!=null){
+                            senderWaitingBoxman.rdGroupValue = rdGroupValue;
                             senderWaitingBoxman.cancelJob(etReason.getText().toString());
                             getDialog().dismiss();
                         }
@@ -119,6 +120,7 @@ public class CancelDialogFragment extends DialogFragment {
                         common.showToast(getResources().getString(R.string.lang_var_621));
                 }else {
                     if(senderWaitingBoxman!=null){
+                        senderWaitingBoxman.rdGroupValue = rdGroupValue;
                         senderWaitingBoxman.cancelJob("");
                         getDialog().dismiss();
                     }

@@ -234,7 +234,10 @@ public class SenderTrackingActivity extends AppCompatActivity implements MeteorC
         trackingSubscriptionId = MeteorSingleton.getInstance().subscribe("subscribeJobReactiveData", new Object[]{data}, new SubscribeListener() {
             @Override
             public void onSuccess() {
-
+                // A document the client already holds (from a list's subscription) comes with no
+                // "added": its step is drawn from the client's copy.
+                if (common.getCollection("jobs").getDocument(SubscriptionModule.jobId) != null)
+                    onDataAdded("jobs", SubscriptionModule.jobId, null);
             }
 
             @Override

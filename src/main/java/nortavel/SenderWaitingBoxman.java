@@ -162,7 +162,7 @@ public class SenderWaitingBoxman extends Fragment implements ResultListener {
     }
 
     Dialog dialog;
-    String rdGroupValue;
+    public String rdGroupValue;
     EditText etReason;
 
     /**

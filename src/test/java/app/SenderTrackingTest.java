@@ -202,6 +202,7 @@ public class SenderTrackingTest extends AppTest {
         next(HomeActivity.class);
         assertEquals(2L, job("flag"));
         assertEquals("Changed my mind", job("cancelDescription"));
+        assertEquals(a.getString(R.string.lang_var_619), job("cancelReason"));
         assertEquals(a.getString(R.string.lang_var_256), ShadowToast.getTextOfLatestToast());
     }
 
@@ -263,7 +264,8 @@ public class SenderTrackingTest extends AppTest {
         waitFor("failed job", () -> texts(w).contains("Sofa") && texts(w).contains("Bob Carrier") && texts(w).contains(f.getString(R.string.lang_var_961)));
     }
 
-    /** J25: my jobs in progress follow the server live; completed ones are paged and open the rating when not rated. */
+    /** J25: my jobs in progress follow the server live (a tap follows the job); completed ones are paged and open the
+     *  rating when not rated. */
     @Test
     public void myJobLists() throws Exception {
         boxman("lists@x.fr");
@@ -292,6 +294,8 @@ public class SenderTrackingTest extends AppTest {
         android.widget.ListView paged = completed;
         waitFor("in progress", () -> rows(live).contains("Sofa") && !rows(live).contains("Piano"));
         waitFor("completed", () -> rows(paged).contains("Piano") && !rows(paged).contains("Sofa"));
+        live.performItemClick(null, 0, 0);
+        shown(next(SenderTrackingActivity.class), SenderWaitingBoxman.class);
         HomeMap.JobID = open;
         act("acceptJob");
         act("confirmPickupBoxmanWithoutCode");
