@@ -203,6 +203,7 @@ public class SenderTrackingTest extends AppTest {
         next(HomeActivity.class);
         assertEquals(2L, job("flag"));
         assertEquals("Changed my mind", job("cancelDescription"));
+        assertEquals(a.getString(R.string.lang_var_619), job("cancelReason"));
         assertEquals("Your job has been cancelled", ShadowToast.getTextOfLatestToast());
     }
 
@@ -264,7 +265,8 @@ public class SenderTrackingTest extends AppTest {
         waitFor("failed job", () -> texts(w).contains("Sofa") && texts(w).contains("Bob Carrier") && texts(w).contains(f.getString(R.string.lang_var_961)));
     }
 
-    /** J25: my jobs in progress follow the server live; completed ones are paged and open the rating when not rated. */
+    /** J25: my jobs in progress follow the server live (a tap follows the job); completed ones are paged and open the
+     *  rating when not rated. */
     @Test
     public void myJobLists() throws Exception {
         boxman("lists@x.fr");
@@ -293,6 +295,8 @@ public class SenderTrackingTest extends AppTest {
         android.widget.ListView paged = completed;
         waitFor("in progress", () -> rows(live).contains("Sofa") && !rows(live).contains("Piano"));
         waitFor("completed", () -> rows(paged).contains("Piano") && !rows(paged).contains("Sofa"));
+        live.performItemClick(null, 0, 0);
+        shown(next(SenderTrackingActivity.class), SenderWaitingBoxman.class);
         HomeMap.JobID = open;
         act("acceptJob");
         act("confirmPickupBoxmanWithoutCode");
