@@ -37,7 +37,7 @@ import im.delight.android.ddp.ResultListener;
 
 import server.Backend;
 
-/** The account jobs (JOBS.md J1-J8): choose, log in, Facebook, register, SMS code, forgotten and changed password, log out. */
+/** The account jobs: choose, log in, Facebook, register, SMS code, forgotten and changed password, log out. */
 public class AccountTest extends AppTest {
 
     static void type(Activity a, int id, String text) {

@@ -49,7 +49,7 @@ import sdl.smartdevicelink.proxy.rpc.enums.LockScreenStatus;
 import server.Backend;
 import server.Store;
 
-/** J51-J54: the location service, the low-battery report, push notifications and the car head unit. */
+/** The location service, the low-battery report, push notifications and the car head unit. */
 public class BackgroundTest extends AppTest {
 
     /** A sender posts a paid job through the DDP client; then a boxman signs up (and stays logged in). */
@@ -88,7 +88,7 @@ public class BackgroundTest extends AppTest {
         return shadowOf(app).getRegisteredReceivers().stream().anyMatch(w -> w.broadcastReceiver instanceof BatteryLevelReceiver);
     }
 
-    /** J51: during a started ASAP mission the service follows the GPS every 5 s and watches the battery; logout stops it. */
+    /** During a started ASAP mission the service follows the GPS every 5 s and watches the battery; logout stops it. */
     @Test
     public void locationServiceFollowsTheMission() throws Exception {
         String[] jb = jobAndBoxman("loc");
@@ -149,7 +149,7 @@ public class BackgroundTest extends AppTest {
         });
     }
 
-    /** J52: under 20 % during ASAP jobs one report; re-armed only by charging above 20 %. */
+    /** Under 20 % during ASAP jobs one report; re-armed only by charging above 20 %. */
     @Test
     public void lowBatteryIsReportedOncePerDischarge() throws Exception {
         String[] jb = jobAndBoxman("bat");
@@ -282,7 +282,7 @@ public class BackgroundTest extends AppTest {
         waitFor("status 30", () -> unit.speaks.contains("YOU HAVE ALREADY RESERVED THE JOB"));
     }
 
-    /** J53: Bluetooth starts SdlService; the driver sees the jobs, reserves one, calls, navigates, loads and delivers. */
+    /** Bluetooth starts SdlService; the driver sees the jobs, reserves one, calls, navigates, loads and delivers. */
     @Test
     public void carHeadUnitCarriesAJob() throws Exception {
         String[] jb = jobAndBoxman("car");

@@ -52,7 +52,7 @@ import org.robolectric.Robolectric;
 import server.Backend;
 import server.Store;
 
-/** Boxman jobs J28-J37: a sender's job (posted through the server in setup) found, accepted, carried and delivered. */
+/** Boxman jobs: a sender's job (posted through the server in setup) found, accepted, carried and delivered. */
 public class BoxmanTest extends AppTest {
 
     /** Calls a server method through the app's DDP client; returns the reply. */
@@ -123,8 +123,8 @@ public class BoxmanTest extends AppTest {
 
     @Test
     public void goOnlineOfflineAndSeeJobsNearMe() {
-        String job = post("j28@x.io", "Piano stool", "FLEXIBLE", 86400);
-        String me = boxman("j28@x.io", true);
+        String job = post("online-offline@x.io", "Piano stool", "FLEXIBLE", 86400);
+        String me = boxman("online-offline@x.io", true);
         HomeActivity home = home(0);
         View root = home.findViewById(R.id.container);
         waitFor("the job in the list", () -> texts(root).contains("Piano stool"));
@@ -295,7 +295,7 @@ public class BoxmanTest extends AppTest {
         return detail;
     }
 
-    /** J31: a higher own price is refused, the job's own accepted; then accepting from there takes the job. */
+    /** Proposing a price: a higher own price is refused, the job's own accepted; then accepting from there takes the job. */
     @Test
     public void proposeMyOwnPriceThenAccept() {
         HomeMap.JobID = post("prop@x.io", "Rocking horse", "ASAP", 1800);
@@ -320,7 +320,7 @@ public class BoxmanTest extends AppTest {
         assertEquals(me, Backend.STORE.document("jobs", HomeMap.JobID).get("boxmanId"));
     }
 
-    /** J37: the full map of a job shows its pickup and delivery points. */
+    /** The full map of a job shows its pickup and delivery points. */
     @Test
     public void fullMapOfAJob() {
         HomeMap.JobID = post("map@x.io", "Sofa bed", "ASAP", 1800);
@@ -385,7 +385,7 @@ public class BoxmanTest extends AppTest {
         throw new AssertionError(text + " not in " + texts(list));
     }
 
-    /** J35/J36: completed jobs (menu 1, second tab) list a delivered job and a failed one (flag 4, as the back office
+    /** Completed jobs (menu 1, second tab) list a delivered job and a failed one (flag 4, as the back office
      *  marks it); the first opens its earning status, the second its failure reason. */
     @Test
     public void completedAndFailedJobs() {
@@ -418,7 +418,7 @@ public class BoxmanTest extends AppTest {
         assertTrue(texts(why), texts(why).contains(failure.getString(R.string.lang_var_960)) && texts(why).contains("Ada Lovelace"));
     }
 
-    /** J33, several drops: the pickup lists each drop (a tap shows its address), and confirming arrival loads the parcel
+    /** Several drops: the pickup lists each drop (a tap shows its address), and confirming arrival loads the parcel
      *  with the job's code. The server makes single jobs only: the second drop is put in its store. */
     @Test
     @SuppressWarnings("unchecked")

@@ -39,10 +39,10 @@ import pelsabex.activities.ProductActivity;
 import pelsabex.activities.ProductItemsActivity;
 import pelsabex.activities.ReceiptActivity;
 
-/** J49 (the customer's "buy for me" chain) and J50 (the super boxman screens). */
+/** The customer's "buy for me" chain and the super boxman screens. */
 public class BuyForMeTest extends AppTest {
 
-    /** J49: UserSelection -> delivery address (reverse geocoded, then picked from the autocomplete) -> category ->
+    /** Buy for me: UserSelection -> delivery address (reverse geocoded, then picked from the autocomplete) -> category ->
      *  product -> items (search) -> receipt -> payment. */
     @Test
     public void buyForMeChain() {
@@ -87,7 +87,7 @@ public class BuyForMeTest extends AppTest {
         next(BFMPaymentActivity.class);
     }
 
-    /** J50: the boxman's earnings -> "become pro" -> become a super boxman -> guide -> billfold -> bank -> success ->
+    /** Super boxman: the boxman's earnings -> "become pro" -> become a super boxman -> guide -> billfold -> bank -> success ->
      *  BFM home, whose "My Missions" lists the job he accepted (acceptedJobsV2Android) -> details -> tracking. */
     @Test
     public void superBoxmanChain() {
@@ -137,7 +137,7 @@ public class BuyForMeTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click debouncer re-arms on the looper
     }
 
-    /** J50, the mission's steps: buy (articles) -> receipt -> paid -> deliver (its OK shows only after the receipt)
+    /** Super boxman, the mission's steps: buy (articles) -> receipt -> paid -> deliver (its OK shows only after the receipt)
      *  -> details -> the job's receipt; the step tab "deliver" alone shows no OK. */
     @Test
     public void superBoxmanTrackingSteps() {

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
 
-/** Issue 11: role choice, the home shell's drawer and mode switch, settings, offers, promotions and help. */
+/** Role choice, the home shell's drawer and mode switch, settings, offers, promotions and help. */
 public class HomeTest extends AppTest {
 
     /** A verified account, logged in, with its users document on the client as SplashActivity leaves it. */
@@ -91,8 +91,8 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void j9SenderChoiceOpensSenderHome() {
-        String uid = login("j9sender@home.test");
+    public void senderChoiceOpensSenderHome() {
+        String uid = login("sender-choice@home.test");
         click(selection().findViewById(R.id.tvSend));
         HomeActivity h = next(HomeActivity.class);
         assertEquals(0, HomeActivity.USER_MODE);
@@ -102,8 +102,8 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void j9NeedsPushNotifications() {
-        login("j9push@home.test");
+    public void roleChoiceNeedsPushNotifications() {
+        login("push-needed@home.test");
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         click(selection().findViewById(R.id.tvSend));
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
@@ -114,8 +114,8 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void j9BoxmanChoiceNeedsVerifiedProfile() {
-        String uid = login("j9boxman@home.test");
+    public void boxmanChoiceNeedsVerifiedProfile() {
+        String uid = login("boxman-choice@home.test");
         UserSelectionActivity sel = selection();
         assertFalse(sel.findViewById(R.id.tvRetry).isShown());
         click(sel.findViewById(R.id.tvTransport));
@@ -130,8 +130,8 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void j10SwitchToBoxman() {
-        String uid = login("j10@home.test");
+    public void switchToBoxman() {
+        String uid = login("mode-switch@home.test");
         HomeActivity h = home(0);
         h.findViewById(R.id.switch_mode).performClick();
         Dialog modal = ShadowDialog.getLatestDialog();
@@ -151,8 +151,8 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void j11SenderDrawer() {
-        login("j11sender@home.test");
+    public void senderDrawer() {
+        login("sender-drawer@home.test");
         HomeActivity h = home(0);
         assertTrue(shown(h) instanceof SenderJobPostV2);
         assertEquals("Ada Lovelace", ((TextView) h.findViewById(R.id.tvName)).getText().toString());
@@ -166,8 +166,8 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void j11BoxmanDrawer() {
-        login("j11boxman@home.test");
+    public void boxmanDrawer() {
+        login("boxman-drawer@home.test");
         HomeActivity h = home(1);
         assertTrue(shown(h) instanceof BoxmanHomeParent);
         Class<?>[] screens = {BoxmanHomeParent.class, BoxmanAcceptedJobsParent.class, EarningsV2.class, Settings.class, Help.class};
@@ -178,8 +178,8 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void j44SettingsReadAndSaved() {
-        String uid = login("j44@home.test");
+    public void settingsReadAndSaved() {
+        String uid = login("settings@home.test");
         HomeActivity h = home(0);
         Fragment s = menu(h, 4);
         ToggleButton sms = s.getView().findViewById(R.id.tbSMS);
@@ -196,7 +196,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void j44SettingsRefusedWithoutLogin() {
+    public void settingsRefusedWithoutLogin() {
         waitFor("the DDP connection", () -> MeteorSingleton.hasInstance() && MeteorSingleton.getInstance().isConnected());
         menu(home(0), 4);
         waitFor("the refusal", () -> app.getString(R.string.lang_var_265).equals(ShadowToast.getTextOfLatestToast()));
@@ -208,8 +208,8 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void j45OffersSharesPromoCode() {
-        String uid = login("j45@home.test");
+    public void offersSharePromoCode() {
+        String uid = login("offers@home.test");
         String code = (String) Backend.STORE.privateData(uid).get("promoCode");
         Fragment offers = menu(home(0), 2);
         waitFor("the code", () -> texts(offers.getView()).contains(code));
@@ -221,8 +221,8 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void j46PromotionsRedeemCode() {
-        String uid = login("j46@home.test");
+    public void promotionsRedeemCode() {
+        String uid = login("promotions@home.test");
         Fragment p = menu(home(0), 3);
         EditText code = p.getView().findViewById(R.id.etPromoCode);
         code.setText("WELCOME10");
@@ -232,8 +232,8 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void j46PromotionsRefusals() {
-        login("j46bad@home.test");
+    public void promotionsRefusals() {
+        login("promotions-refused@home.test");
         Fragment p = menu(home(0), 3);
         EditText code = p.getView().findViewById(R.id.etPromoCode);
         click(p.getView().findViewById(R.id.tvSave));
@@ -244,8 +244,8 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void j47HelpPerMode() {
-        login("j47@home.test");
+    public void helpPerMode() {
+        login("help@home.test");
         Fragment sender = menu(home(0), 5);
         assertEquals(3, ((ExpandableListView) sender.getView().findViewById(R.id.lvExp)).getExpandableListAdapter().getGroupCount());
         Fragment boxman = menu(home(1), 4);

@@ -48,7 +48,7 @@ import java.util.Map;
 import server.Backend;
 import server.Store;
 
-/** Sender posting: J12-J15 through the menu's chain (SenderJobPostV2 ... AddPaymentActivityV2), J16-J18 old screens. */
+/** Sender posting through the menu's chain (SenderJobPostV2 ... AddPaymentActivityV2), and the old posting screens. */
 public class PostJobTest extends AppTest {
 
     @After
@@ -265,7 +265,7 @@ public class PostJobTest extends AppTest {
         return (c.getTimeInMillis() - System.currentTimeMillis()) / 1000;
     }
 
-    /** J13 with dates: a FIX pickup and a FLEXIBLE delivery chosen in the pickers (within 30 days, not before the pickup),
+    /** Posting with dates: a FIX pickup and a FLEXIBLE delivery chosen in the pickers (within 30 days, not before the pickup),
      *  the server's estimate for them, and the seconds until each date handed to the price screen. */
     @Test
     public void fixAndFlexibleDatesFromThePickersGetTheEstimate() {

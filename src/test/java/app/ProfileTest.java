@@ -40,7 +40,7 @@ import im.delight.android.ddp.MeteorSingleton;
 import server.Backend;
 import server.Store;
 
-/** J38-J42: earnings, bank account, transfers, profile and the boxman onboarding form. */
+/** Earnings, bank account, transfers, profile and the boxman onboarding form. */
 public class ProfileTest extends AppTest {
 
     /** Picasso takes its context from its provider, which a device starts from the library's manifest; Robolectric

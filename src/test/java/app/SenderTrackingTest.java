@@ -42,7 +42,7 @@ import nortavel.SenderWaitingBoxman;
 import server.Backend;
 import server.Store;
 
-/** J19-J27: a sender follows, cancels, confirms, rates and lists its jobs and chats; the boxman acts on a second DDP connection. */
+/** A sender follows, cancels, confirms, rates and lists its jobs and chats; the boxman acts on a second DDP connection. */
 public class SenderTrackingTest extends AppTest {
     private Meteor boxman;
     private String boxmanId;
@@ -154,7 +154,7 @@ public class SenderTrackingTest extends AppTest {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
     }
 
-    /** J19, J21: the tracking screen follows the job from waiting to assigned, mission started and in transit. */
+    /** The tracking screen follows the job from waiting to assigned, mission started and in transit. */
     @Test
     public void followJobLive() throws Exception {
         boxman("follow@x.fr");
@@ -186,7 +186,7 @@ public class SenderTrackingTest extends AppTest {
         return f.getChildFragmentManager().findFragmentByTag(fragments.JobDetailDialogFragment.TAG).getView();
     }
 
-    /** J20: cancel a job nobody took; the reason "other" needs a text, and the toast tells it is done. */
+    /** Cancel a job nobody took; the reason "other" needs a text, and the toast tells it is done. */
     @Test
     public void cancelJob() throws Exception {
         signUp("cancel@x.fr", true);
@@ -207,7 +207,7 @@ public class SenderTrackingTest extends AppTest {
         assertEquals("Your job has been cancelled", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J22, J23: confirm the delivery, then rate the boxman (three ratings required) and go back to the missions. */
+    /** Confirm the delivery, then rate the boxman (three ratings required) and go back to the missions. */
     @Test
     public void confirmDeliveryAndRate() throws Exception {
         boxman("rate@x.fr");
@@ -239,7 +239,7 @@ public class SenderTrackingTest extends AppTest {
         assertEquals("fromTracking", next(HomeActivity.class).getIntent().getStringExtra("key"));
     }
 
-    /** J24: a finished job shows its summary and boxman; a job that failed in transit shows why. */
+    /** A finished job shows its summary and boxman; a job that failed in transit shows why. */
     @Test
     public void finishedAndFailedJob() throws Exception {
         boxman("done@x.fr");
@@ -265,7 +265,7 @@ public class SenderTrackingTest extends AppTest {
         waitFor("failed job", () -> texts(w).contains("Sofa") && texts(w).contains("Bob Carrier") && texts(w).contains(f.getString(R.string.lang_var_961)));
     }
 
-    /** J25: my jobs in progress follow the server live (a tap follows the job); completed ones are paged and open the
+    /** My jobs in progress follow the server live (a tap follows the job); completed ones are paged and open the
      *  rating when not rated. */
     @Test
     public void myJobLists() throws Exception {
@@ -308,7 +308,7 @@ public class SenderTrackingTest extends AppTest {
         assertEquals(finished, com.syroren.myboxman.activities.SenderRatingActivity.jobId);
     }
 
-    /** J26: the boxman's profile reports a problem and leads to the tabbed tracking screen; the sender confirms the pickup by scanning the boxman's QR code. */
+    /** The boxman's profile reports a problem and leads to the tabbed tracking screen; the sender confirms the pickup by scanning the boxman's QR code. */
     @Test
     public void oldTrackingConfirmsPickupByQrCode() throws Exception {
         boxman("qr@x.fr");
@@ -346,7 +346,7 @@ public class SenderTrackingTest extends AppTest {
         waitFor("in transit step", () -> a.getSupportFragmentManager().findFragmentById(R.id.sender_container) instanceof fragments.SenderTrackingIntransient);
     }
 
-    /** J27: the job's messages arrive live; the sender sends text, a photo and its location. */
+    /** The job's messages arrive live; the sender sends text, a photo and its location. */
     @Test
     public void chat() throws Exception {
         boxman("chat@x.fr");

@@ -28,7 +28,7 @@ import im.delight.android.ddp.MeteorSingleton;
 
 import server.Backend;
 
-/** The start (JOBS.md 0.2): SplashActivity's device checks, update gate and routing by the stored login. */
+/** The start: SplashActivity's device checks, update gate and routing by the stored login. */
 public class StartUpTest extends AppTest {
 
     @Test
