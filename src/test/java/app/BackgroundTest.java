@@ -162,6 +162,7 @@ public class BackgroundTest extends AppTest {
         battery(25, discharging);
         battery(15, discharging);
         waitFor("the report", () -> reports(jb[1]).size() == 1);
+        reply(MeteorSingleton.getInstance(), "getAppInfo"); // its answer has reached the app: a connection answers in order
         Map<?, ?> report = (Map<?, ?>) reports(jb[1]).get(0);
         assertEquals("android", report.get("os"));
         assertEquals(15, ((Number) report.get("batteryPercentage")).intValue());
