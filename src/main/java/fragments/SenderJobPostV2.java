@@ -111,14 +111,13 @@ public class SenderJobPostV2 extends Fragment {
         LinearLayout[] layouts = {fLayBag, fLaySuitcase, fLayCar, fLayVan};
         CustomFontIcon[] icons = {fiBag, fiSuitcase, fiCar, fiVan};
         View[] bars = {vBagBar, vSuitcaseBar, vCarBar, vVanBar};
-        int[] names = {R.string.fi_bag, R.string.fi_suitcase, R.string.fi_car, R.string.fi_van};
         for (int i = 0; i < layouts.length; i++) {
             boolean selected = layouts[i].getId() == view.getId();
             icons[i].setTextColor(common.getColor(selected ? R.color.color_turqoise : R.color.colorGreyIcon));
             bars[i].setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
             if (selected) {
                 CATEGORY_ID = String.valueOf(i + 1);
-                tvMeansTransport.setText(getResources().getString(names[i]));
+                tvMeansTransport.setText(common.setCategoryNameV2(i + 1));
             }
         }
     }

@@ -106,6 +106,7 @@ public class PostJobTest extends AppTest {
         HomeActivity home = home();
         View post = home.getSupportFragmentManager().findFragmentById(R.id.container).getView();
         click(post, R.id.fLayCar);
+        assertEquals("Car", ((TextView) post.findViewById(R.id.txt_meansOfTransport)).getText().toString());
         assertTrue(address(home, R.id.tvLoading, "Rivoli").contains("Rue de Rivoli"));
         assertTrue(address(home, R.id.tvDelivery, "Bellecour").contains("Lyon"));
         assertTrue(Double.parseDouble(SenderJobPostV2.distance) > 390);
