@@ -172,6 +172,7 @@ public class BoxmanTest extends AppTest {
         waitFor("details", () -> texts(detail.getWindow().getDecorView()).contains("Garden chair"));
         assertFalse(detail.findViewById(R.id.layMultipleDeliveries).isShown() || detail.findViewById(R.id.loading_time2).isShown());
         assertEquals("Accept", texts(detail.findViewById(R.id.accept_btn)).trim());
+        assertFalse(detail.findViewById(R.id.tvConfirmArrival).isShown());
         detail.findViewById(R.id.accept_btn).performClick();
         dialogClick(R.id.btnAccept);
         BoxmanStartMissionV2 start = next(BoxmanStartMissionV2.class);
