@@ -22,7 +22,6 @@ import com.syroren.myboxman.activities.LoginRegisterActivity;
 import com.syroren.myboxman.activities.ProfileActivity;
 import com.syroren.myboxman.activities.RegisterActivity;
 import com.syroren.myboxman.activities.SMSVerificationActivity;
-import com.syroren.myboxman.activities.SplashActivity;
 import com.syroren.myboxman.activities.UserSelectionActivity;
 
 import org.junit.Test;
@@ -124,11 +123,7 @@ public class AccountTest extends AppTest {
         Map<String, Object> fb = (Map<String, Object>) Backend.STORE.privateData(id).get("facebook");
         assertEquals(LoginButton.USER_ID, fb.get("id"));
         // once the phone is verified, the next start resumes the Facebook login
-        Map<String, Object> phone = (Map<String, Object>) Backend.STORE.document("users", id).get("phone");
-        phone.put("verified", true);
-        Backend.STORE.set("users", id, "phone", phone);
-        MeteorSingleton.destroyInstance();
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        restartWithVerifiedPhone(id);
         next(UserSelectionActivity.class);
     }
 

@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syroren.myboxman.activities.SplashActivity;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
@@ -117,6 +119,17 @@ public abstract class AppTest {
             waitFor("verifySMSCodeData", () -> result[0] != null);
         }
         return Backend.STORE.userId(email);
+    }
+
+    /** Marks the account's phone verified and starts the app again from Splash on a new connection, which resumes the
+     *  stored login. */
+    @SuppressWarnings("unchecked")
+    public static void restartWithVerifiedPhone(String id) {
+        Map<String, Object> phone = (Map<String, Object>) Backend.STORE.document("users", id).get("phone");
+        phone.put("verified", true);
+        Backend.STORE.set("users", id, "phone", phone);
+        MeteorSingleton.destroyInstance();
+        Robolectric.buildActivity(SplashActivity.class).setup();
     }
 
     /** Calls a server method over a DDP client and waits: the reply, or an error as {status, message}. */

@@ -45,11 +45,7 @@ public class StartUpTest extends AppTest {
         MeteorSingleton.destroyInstance();
         Robolectric.buildActivity(SplashActivity.class).setup();
         next(LoginRegisterActivity.class);
-        Map<String, Object> phone = (Map<String, Object>) Backend.STORE.document("users", id).get("phone");
-        phone.put("verified", true);
-        Backend.STORE.set("users", id, "phone", phone);
-        MeteorSingleton.destroyInstance();
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        restartWithVerifiedPhone(id);
         next(UserSelectionActivity.class);
     }
 
