@@ -28,6 +28,7 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManagerFactory;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.exceptions.WebsocketNotConnectedException;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
@@ -194,8 +195,10 @@ public class Backend {
         @Override
         public void onOpen(WebSocket conn, ClientHandshake handshake) {
             conn.setAttachment(new Store.Session(text -> {
-                if (conn.isOpen()) {
+                try {
                     conn.send(text);
+                } catch (WebsocketNotConnectedException closing) {
+                    // the connection is closing: its session goes with it
                 }
             }));
         }

@@ -116,7 +116,7 @@ public class AccountTest extends AppTest {
     @Test
     public void logsInWithFacebook() {
         Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        waitFor("the DDP connection", () -> MeteorSingleton.getInstance().isConnected());
+        waitForConnection();
         ((LoginButton) a.findViewById(R.id.btnFacebookLogin)).performClick();
         next(SMSVerificationActivity.class);
         String id = Backend.STORE.userId("facebook.user@example.com");

@@ -94,7 +94,7 @@ public abstract class AppTest {
     /** Creates an account through the app's DDP client and stays logged in; a verified one has confirmed its phone with
      *  the code the server sent. Returns the user's id. */
     public static String signUp(String email, boolean verified) {
-        waitFor("the DDP connection", () -> MeteorSingleton.hasInstance() && MeteorSingleton.getInstance().isConnected());
+        waitForConnection();
         HashMap<String, Object> profile = new HashMap<>();
         profile.put("firstName", "Ada");
         profile.put("lastName", "Lovelace");
@@ -193,6 +193,21 @@ public abstract class AppTest {
                 throw new AssertionError(error + " " + reason);
             }
         };
+    }
+
+    /** Waits for the app's DDP connection; one not made within 5 s is made again, as the app's own check does. */
+    public static void waitForConnection() {
+        long[] retry = {System.currentTimeMillis() + 5000};
+        waitFor("the DDP connection", () -> {
+            if (MeteorSingleton.hasInstance() && MeteorSingleton.getInstance().isConnected()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > retry[0]) {
+                retry[0] += 5000;
+                helper.Meteor.getApplication().checkConnectivity();
+            }
+            return false;
+        });
     }
 
     /** Runs the main looper until the condition holds: the DDP client answers from its own thread. */

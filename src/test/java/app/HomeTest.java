@@ -197,7 +197,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void settingsRefusedWithoutLogin() {
-        waitFor("the DDP connection", () -> MeteorSingleton.hasInstance() && MeteorSingleton.getInstance().isConnected());
+        waitForConnection();
         menu(home(0), 4);
         waitFor("the refusal", () -> app.getString(R.string.lang_var_265).equals(ShadowToast.getTextOfLatestToast()));
     }

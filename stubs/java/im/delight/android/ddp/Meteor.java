@@ -134,12 +134,15 @@ public class Meteor {
         });
     }
 
-    private synchronized WebSocketClient drop(WebSocketClient client) {
-        if (client == null || client != ws) {
-            return null;
+    /** Closes outside this client's lock: the socket's own thread holds its lock when it reports a close here. */
+    private WebSocketClient drop(WebSocketClient client) {
+        synchronized (this) {
+            if (client == null || client != ws) {
+                return null;
+            }
+            ws = null;
+            connected = false;
         }
-        ws = null;
-        connected = false;
         client.close();
         return client;
     }
