@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -113,9 +114,8 @@ public class PostJobTest extends AppTest {
         click(post, R.id.tvNext);
 
         NewDateChooseActivity dates = next(NewDateChooseActivity.class);
-        for (int id : new int[]{R.id.tbLoading, R.id.tbLoading, R.id.tbDelivery}) {
-            click(dates.getWindow().getDecorView(), id);
-        }
+        click(dates.getWindow().getDecorView(), R.id.tbLoading);
+        assertTrue(dates.findViewById(R.id.layout_loading).isShown());
         pick(dates, R.id.layout_loading, 2, 10, R.id.layFrom);
         assertEquals("FIX ASAP", NewDateChooseActivity.loadingType + " " + NewDateChooseActivity.deliveryType);
         click(dates.getWindow().getDecorView(), R.id.layCamera);
@@ -129,6 +129,12 @@ public class PostJobTest extends AppTest {
         ProposePriceActivityV2 price = next(ProposePriceActivityV2.class);
         assertTrue(texts(dates.getWindow().getDecorView()).contains(SenderJobPostV2.totalTTC + "€"));
         assertTrue(SenderJobPostV2.totalTTC > 300);
+        ViewGroup wheels = price.findViewById(R.id.layPicker);
+        ViewGroup cents = (ViewGroup) wheels.getChildAt(2);
+        cents.getChildAt(0).performClick();
+        cents.getChildAt(2).performClick(); // away from the estimate's cents and back
+        double wheel = Double.parseDouble(texts(((ViewGroup) wheels.getChildAt(0)).getChildAt(1)).trim() + "." + texts(cents.getChildAt(1)).trim());
+        assertEquals(SenderJobPostV2.totalTTC, wheel, 0.001);
 
         click(price.getWindow().getDecorView(), R.id.tvPayment);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -152,7 +158,7 @@ public class PostJobTest extends AppTest {
         Map<String, Object> job = Backend.STORE.document("jobs", HomeMap.JobID);
         assertEquals(uid, job.get("userId"));
         assertEquals("3", String.valueOf(job.get("categoryId")));
-        assertEquals(SenderJobPostV2.totalTTC, ((Number) job.get("price")).doubleValue(), 0.01);
+        assertEquals(wheel, ((Number) job.get("price")).doubleValue(), 0.001);
         assertEquals("FIX", job.get("loadingType"));
         assertNotNull(job.get("photo"));
         assertEquals(((TextView) post.findViewById(R.id.tvLoading)).getText().toString(), ((Map<?, ?>) job.get("origin")).get("formattedAddress"));
@@ -221,7 +227,6 @@ public class PostJobTest extends AppTest {
         NewDateChooseActivity d = Robolectric.buildActivity(NewDateChooseActivity.class).setup().get();
         View root = d.getWindow().getDecorView();
         click(root, R.id.tbLoading);
-        click(root, R.id.tbLoading);
         assertEquals("FIX", NewDateChooseActivity.loadingType);
         View loading = d.findViewById(R.id.layout_loading);
         assertFalse(loading.findViewById(R.id.tvSelect2).isShown() || d.findViewById(R.id.fiRemove).isShown());
@@ -274,7 +279,7 @@ public class PostJobTest extends AppTest {
         addresses();
         NewDateChooseActivity d = Robolectric.buildActivity(NewDateChooseActivity.class).setup().get();
         View root = d.getWindow().getDecorView();
-        for (int id : new int[]{R.id.tbLoading, R.id.tbLoading, R.id.tbDelivery, R.id.tbDelivery}) {
+        for (int id : new int[]{R.id.tbLoading, R.id.tbDelivery}) {
             click(root, id);
         }
         click(d.findViewById(R.id.layout_delivery), R.id.loading_flexiable);

@@ -73,6 +73,7 @@ public class ProposePriceActivityV2 extends AppCompatActivity implements MeteorC
     String priceStr;
     String decimalStr;
     String prices[];
+    List<String> dataList1;
     static ProposePriceActivityV2 activity;
 
 
@@ -144,7 +145,7 @@ public class ProposePriceActivityV2 extends AppCompatActivity implements MeteorC
     public void setPickerData(CharacterPickerView pickerView, CharacterPickerView sepratorpicker, CharacterPickerView decimalPicker, CharacterPickerView currencyPicker) {
         List<String> dataList = new ArrayList<>();
         List<String> sepratorList = new ArrayList<>();
-        List<String> dataList1 = new ArrayList<>();
+        dataList1 = new ArrayList<>();
         List<String> dataList2 = new ArrayList<>();
         int secondSaved = Integer.parseInt(prices[1]);
         int selectedIndex1 = -1;
@@ -235,7 +236,7 @@ public class ProposePriceActivityV2 extends AppCompatActivity implements MeteorC
             public void onOptionChanged(int index1, int index2, int index3) {
 
                 Log.i("", "onOptionChanged: " + index1 + " " + index2 + " " + index3);
-                decimalStr = String.valueOf(index1);
+                decimalStr = dataList1.get(index1);
             }
         });
     }
