@@ -82,6 +82,7 @@ public class TransitionActivity extends AppCompatActivity implements ResultListe
         tvSwitch.setText(Html.fromHtml(t1 + " <font color='#fc4349'>" + t3 + "</font> " + t2));
         my_anim.isRepeat = false;
         isAnimation = my_anim.setImageResource(R.drawable.gif_transition, this);
+        updateCurrentUserMode(HomeActivity.USER_MODE);
     }
 
     void updateCurrentUserMode(int mode) {
