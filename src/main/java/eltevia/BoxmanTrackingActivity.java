@@ -108,6 +108,7 @@ public class BoxmanTrackingActivity extends AppCompatActivity implements MeteorC
         // The callback is added before subscribing so that data events for this job reach this
         // activity. It is removed in onDestroy.
         MeteorSingleton.getInstance().addCallback(this);
+        SubscriptionModule.jobId = HomeMap.JobID;
         // fragmentManager has to be set before subscribing, because data callbacks pass it on to
         // BoxmanJobTrackingV2.
         fragmentManager = getSupportFragmentManager();

@@ -44,7 +44,6 @@ import fragments.BoxmanAcceptedJobsParent;
 import fragments.BoxmanCompletedJobs;
 import fragments.HomeMap;
 import helper.Constants;
-import helper.SubscriptionModule;
 import im.delight.android.ddp.MeteorSingleton;
 import im.delight.android.ddp.SubscribeListener;
 import com.myboxman.app.R;
@@ -258,7 +257,6 @@ public class BoxmanTest extends AppTest {
         call("startMission", "jobId", job);
         at(48.8800, 2.3800);
         HomeMap.JobID = job;
-        SubscriptionModule.jobId = job;
         BoxmanTrackingActivity tracking = Robolectric.buildActivity(BoxmanTrackingActivity.class).setup().get();
         waitFor("pickup screen", () -> tracking.findViewById(R.id.boxman_pickup_Btn) != null
                 && texts(tracking.findViewById(R.id.container)).contains("Mirror"));
@@ -438,7 +436,6 @@ public class BoxmanTest extends AppTest {
         Backend.STORE.set("jobs", job, "items", items);
         Backend.STORE.set("jobs", job, "jobType", "multiple");
         HomeMap.JobID = job;
-        SubscriptionModule.jobId = job;
         BoxmanTrackingActivity tracking = Robolectric.buildActivity(BoxmanTrackingActivity.class).setup().get();
         waitFor("the drops", () -> tracking.findViewById(R.id.layMultipleDeliveries) != null
                 && ((ViewGroup) tracking.findViewById(R.id.layMultipleDeliveries)).getChildCount() == 2);
