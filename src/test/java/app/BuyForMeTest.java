@@ -100,7 +100,8 @@ public class BuyForMeTest extends AppTest {
         HomeActivity.fromtracking = false;
         NavigationViewAdapter.toBoxman = 2;
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitFor("the earnings", () -> home.findViewById(R.id.tvClick) != null);
+        waitFor("the earnings, none yet", () -> home.findViewById(R.id.emptyState) != null && home.findViewById(R.id.emptyState).isShown());
+        assertTrue(home.findViewById(R.id.tvClick).isShown());
         home.findViewById(R.id.tvClick).performClick();
         waitFor("the become pro sheet", () -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvBecomeSuperBoxman).performClick();
