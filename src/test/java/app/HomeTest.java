@@ -148,11 +148,12 @@ public class HomeTest extends AppTest {
         t.onFinish(); // what the GIF view calls at its end: Robolectric has no GIF decoder (Movie) to play it
         HomeActivity boxman = next(HomeActivity.class);
         assertTrue(shown(boxman) instanceof BoxmanHomeParent);
-        waitFor("boxman mode on the server", () -> "1".equals(String.valueOf(((Map<?, ?>) Backend.STORE.document("users", uid).get("profile")).get("userMode"))));
+        java.util.function.Supplier<String> serverMode = () -> String.valueOf(((Map<?, ?>) Backend.STORE.document("users", uid).get("profile")).get("userMode"));
+        waitFor("boxman mode on the server", () -> "1".equals(serverMode.get()));
         boxman.findViewById(R.id.switch_mode).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.job_modal_confirm).performClick();
         next(TransitionActivity.class);
-        waitFor("sender mode on the server", () -> "0".equals(String.valueOf(((Map<?, ?>) Backend.STORE.document("users", uid).get("profile")).get("userMode"))));
+        waitFor("sender mode on the server", () -> "0".equals(serverMode.get()));
     }
 
     @Test
