@@ -95,6 +95,8 @@ public class BoxmanJobsAdapter extends BaseAdapter {
                     context
                             .getResources()
                             .getString(R.string.fi_return));
+            holder.tvCategoryName.setText(
+                    common.setCategoryNameV2(senaJobsEntity.categoryId));
 
         } else {
             holder.bag_icon.setText(
@@ -128,9 +130,11 @@ public class BoxmanJobsAdapter extends BaseAdapter {
                 holder.layDistance.setVisibility(View.GONE);
 
             } else {
+                holder.layDistance.setVisibility(View.VISIBLE);
                 holder.job_duration.setText(senaJobsEntity.distance + " km");
             }
         } else {
+            holder.layDistance.setVisibility(View.VISIBLE);
             holder.job_duration.setText(senaJobsEntity.distance + " km");
         }
 
