@@ -99,19 +99,19 @@ public class CustomGooglePlacesAdapter extends ArrayAdapter<String> implements F
                 // With a null constraint the results stay empty with count 0, which publishResults
                 // handles as no predictions.
                 if (constraint != null) {
-                    resultList = new ArrayList<>();
+                    ArrayList<String> predictions = new ArrayList<>();
 
                     // performFiltering runs on a worker thread, so this blocking network call
                     // stays off the UI thread.
-                    resultList = autocomplete(constraint.toString());
+                    predictions = autocomplete(constraint.toString());
                     // autocomplete returns null on failure. Swapping in an empty list keeps the
                     // size read below from throwing.
-                    if (resultList == null) {
-                        resultList = new ArrayList<>();
+                    if (predictions == null) {
+                        predictions = new ArrayList<>();
                     }
 
-                    filterResults.values = resultList;
-                    filterResults.count = resultList.size();
+                    filterResults.values = predictions;
+                    filterResults.count = predictions.size();
                 }
                 return filterResults;
 
@@ -120,9 +120,10 @@ public class CustomGooglePlacesAdapter extends ArrayAdapter<String> implements F
             @Override
             protected void publishResults(CharSequence contraint, FilterResults results) {
                 if (results != null) {
-                    // On success resultList was already replaced during filtering, so only a
-                    // refresh is needed.
+                    // On success the predictions replace resultList here on the UI thread
+                    // before the refresh.
                     if (results.count > 0) {
+                        resultList = (ArrayList<String>) results.values;
 
 
                         notifyDataSetChanged();
