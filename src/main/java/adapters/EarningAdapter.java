@@ -1,6 +1,7 @@
 package adapters;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +51,7 @@ public class EarningAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        // Any exception during binding is swallowed, and the view is returned as far as it was
+        // Any exception during binding is logged, and the view is returned as far as it was
         // bound.
         try {
             VHEarning holder;
@@ -79,7 +80,7 @@ public class EarningAdapter extends BaseAdapter {
 
 
         } catch (Exception e) {
-            e.toString();
+            Log.e("EarningAdapter", "Failed to bind earning row at position " + position, e);
         }
         return view;
     }
