@@ -69,6 +69,7 @@ public class GenericJobsAdapter extends BaseAdapter {
         for (int i = 0; i < jobsList.size(); i++) {
             if (jobsList.get(i).get_id().equals(_id)) {
                 jobsList.remove(i);
+                i--;
                 notifyDataSetInvalidated();
             }
         }
@@ -103,6 +104,7 @@ public class GenericJobsAdapter extends BaseAdapter {
                 } else if (jobs.getJobType().equals("return")) {
                     holder.job_destination.setText(context.getResources().getString(R.string.tx_return));
                     holder.bag_icon.setText(context.getResources().getString(R.string.fi_return));
+                    holder.tvCategoryName.setText(common.setCategoryNameV2(jobs.getCategoryId()));
                 } else {
                     holder.job_destination.setText(jobs.getDestination().getFormattedAddress());
                     holder.bag_icon.setText(common.setFontNotificationSizeV2(jobs.getCategoryId()));
@@ -140,6 +142,7 @@ public class GenericJobsAdapter extends BaseAdapter {
             if (jobs.getDestination() == null) {
                 holder.layDistance.setVisibility(View.GONE);
             } else {
+                holder.layDistance.setVisibility(View.VISIBLE);
                 holder.job_duration.setText(jobs.getDistance() + " km");
 
             }
