@@ -76,10 +76,13 @@ public class GooglePlacesAdapter extends ArrayAdapter<String> implements Filtera
                 if (constraint != null) {
                     // performFiltering runs on the Filter's worker thread, so the blocking network
                     // call inside autocomplete is kept off the UI thread.
-                    resultList = autocomplete(constraint.toString());
+                    ArrayList<String> predictions = autocomplete(constraint.toString());
+                    if (predictions == null) {
+                        predictions = new ArrayList<String>();
+                    }
 
-                    filterResults.values = resultList;
-                    filterResults.count = resultList.size();
+                    filterResults.values = predictions;
+                    filterResults.count = predictions.size();
                 }
                 return filterResults;
             }
@@ -87,6 +90,9 @@ public class GooglePlacesAdapter extends ArrayAdapter<String> implements Filtera
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 if (results != null) {
+                    if (results.values != null) {
+                        resultList = (ArrayList<String>) results.values;
+                    }
 
                     // A null constraint leaves count at 0, so it is treated like an empty result
                     // and the data set is invalidated.
