@@ -144,6 +144,7 @@ public class MultipleJobsAdapter extends BaseAdapter{
                                         // common.getStatus accepts the reply. Any other reply
                                         // leaves the button in place.
                                         if(common.getStatus(jobj)){
+                                            item.status = true;
                                             delivered_btn.setVisibility(View.GONE);
                                             delivery_status.setVisibility(View.VISIBLE);
                                             status_icon.setVisibility(View.VISIBLE);
