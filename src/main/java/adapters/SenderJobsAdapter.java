@@ -122,6 +122,7 @@ public class SenderJobsAdapter extends BaseAdapter {
         if (entity.job_photo != null && !entity.job_photo.isEmpty()) {
             Picasso.get().load(entity.job_photo).error(android.R.color.transparent).into(vhMeBoxMan.job_photo);
         } else {
+            Picasso.get().cancelRequest(vhMeBoxMan.job_photo);
             vhMeBoxMan.job_photo.setImageResource(android.R.color.transparent);
         }
 
