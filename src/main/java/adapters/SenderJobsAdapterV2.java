@@ -103,10 +103,12 @@ public class SenderJobsAdapterV2 extends BaseAdapter {
                 vhMeBoxMan.layDistance.setVisibility(View.GONE);
             } else if (entity.jobType != null && entity.jobType.equals("return")) {
                 vhMeBoxMan.bag_icon.setText(context.getResources().getString(R.string.fi_return));
+                vhMeBoxMan.tvCategoryName.setText(common.setCategoryNameV2(entity.categoryId));
                 vhMeBoxMan.layDistance.setVisibility(View.GONE);
             } else {
                 // distance is a string parsed as a number. A non-numeric value throws and ends
                 // binding for this row.
+                vhMeBoxMan.layDistance.setVisibility(View.VISIBLE);
                 vhMeBoxMan.job_duration.setText(common.twoDecimalPlaces(Double.parseDouble(entity.distance)) + " KM");
                 vhMeBoxMan.tvCategoryName.setText(common.setCategoryNameV2(entity.categoryId));
                 vhMeBoxMan.bag_icon.setText(common.setFontNotificationSizeV2(entity.categoryId));
