@@ -127,6 +127,7 @@ public class AddBankAccount extends AppCompatActivity implements ResultListener,
 
     @Override
     public void onError(String s, String s1, String s2) {
-
+        common.showToast(context.getResources().getString(R.string.lang_var_271));
+        common.hideProgressDialog();
     }
 }
