@@ -89,7 +89,7 @@ public class AddCreditCard extends AppCompatActivity implements ResultListener, 
                 }
             }
             private void Addcard() {
-                Map params = new HashMap();
+                Map params = AddCreditCard.this.params;
 
                 params.put("cardNumber", Card_number);
                 params.put("cardMonth", expiry_month);
@@ -127,7 +127,7 @@ public class AddCreditCard extends AppCompatActivity implements ResultListener, 
                                 common.showToast(jsonObject.getString("message"));
                             }
                         }catch (Exception e){
-
+                            common.showToast("Une erreur est survenue, veuillez réessayer");
                         }
                     }
 
@@ -182,7 +182,7 @@ public class AddCreditCard extends AppCompatActivity implements ResultListener, 
     }
 
     void connectMeteor() {
-        MeteorSingleton.createInstance(this, "ws://app.courier.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "ws://app.courier.example:3000/websocket", new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
     }
@@ -196,11 +196,21 @@ public class AddCreditCard extends AppCompatActivity implements ResultListener, 
     protected void onStart() {
         super.onStart();
         if (MeteorSingleton.hasInstance()) {
-            MeteorSingleton.getInstance().isConnected();
+            if (!MeteorSingleton.getInstance().isConnected()) {
+                MeteorSingleton.getInstance().reconnect();
+            }
         } else {
             connectMeteor();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (MeteorSingleton.hasInstance()) {
+            MeteorSingleton.getInstance().removeCallback(this);
+        }
+        super.onDestroy();
     }
 
     @Override
