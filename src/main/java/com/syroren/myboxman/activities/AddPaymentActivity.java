@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,7 +48,8 @@ public class AddPaymentActivity extends AppCompatActivity implements ResultListe
             init();
         }
         catch (Exception e){
-
+            Log.e("AddPaymentActivity", "onCreate failed", e);
+            finish();
         }
     }
 
@@ -63,8 +65,7 @@ public class AddPaymentActivity extends AppCompatActivity implements ResultListe
         final Dialog dialog = new Dialog(AddPaymentActivity.this, R.style.mydialogstyle);
         dialog.setContentView(R.layout.modal_add_payment);
 
-        int margin = (int) (getResources().getDimension(R.dimen.popup_margin)
-                / getResources().getDisplayMetrics().density);
+        int margin = (int) getResources().getDimension(R.dimen.popup_margin);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int height = dm.heightPixels;
@@ -168,7 +169,9 @@ public class AddPaymentActivity extends AppCompatActivity implements ResultListe
     protected void onStart() {
         super.onStart();
         if (MeteorSingleton.hasInstance()) {
-            MeteorSingleton.getInstance().isConnected();
+            if (!MeteorSingleton.getInstance().isConnected()) {
+                MeteorSingleton.getInstance().reconnect();
+            }
         } else {
             connectMeteor();
         }
@@ -176,9 +179,17 @@ public class AddPaymentActivity extends AppCompatActivity implements ResultListe
     }
 
     void connectMeteor() {
-        MeteorSingleton.createInstance(this, "ws://app.courier.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "ws://app.courier.example:3000/websocket", new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (MeteorSingleton.hasInstance()) {
+            MeteorSingleton.getInstance().removeCallback(this);
+        }
+        super.onDestroy();
     }
 
     @Override
