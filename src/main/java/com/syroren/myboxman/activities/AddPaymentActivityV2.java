@@ -503,21 +503,24 @@ public class AddPaymentActivityV2 extends AppCompatActivity implements ResultLis
     }
 
     /**
-     * Errors from getCreditCards and addCreditCard are neither shown nor used to hide the progress
-     * dialog.
+     * Errors from getCreditCards and addCreditCard are shown and also hide the progress dialog.
      */
     @Override
     public void onError(String error, String reason, String details) {
+        common.showToast(reason != null ? reason : error);
+        common.hideProgressDialog();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
         client.connect();
-        // When an instance exists, the isConnected() result is discarded; a new connection is made
-        // only when there is no instance.
+        // A disconnected instance reconnects; a new connection is made only when there is no
+        // instance.
         if (MeteorSingleton.hasInstance()) {
-            MeteorSingleton.getInstance().isConnected();
+            if (!MeteorSingleton.getInstance().isConnected()) {
+                MeteorSingleton.getInstance().reconnect();
+            }
         } else {
             connectMeteor();
         }
@@ -526,7 +529,7 @@ public class AddPaymentActivityV2 extends AppCompatActivity implements ResultLis
     }
 
     void connectMeteor() {
-        MeteorSingleton.createInstance(this, "wss://meteor.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "wss://meteor.example:3000/websocket", new InMemoryDatabase());
         // The callback is registered before connect so onConnect reaches meteorCalls.
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
@@ -583,6 +586,14 @@ public class AddPaymentActivityV2 extends AppCompatActivity implements ResultLis
 
         AppIndex.AppIndexApi.end(client, getIndexApiAction());
         client.disconnect();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (MeteorSingleton.hasInstance()) {
+            MeteorSingleton.getInstance().removeCallback(this);
+        }
+        super.onDestroy();
     }
 
     @Override
