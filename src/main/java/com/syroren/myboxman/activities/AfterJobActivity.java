@@ -280,8 +280,8 @@ public class AfterJobActivity extends AppCompatActivity implements MeteorCallbac
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         sendDataToPrevPg();
+        super.onBackPressed();
     }
 
     void sendDataToPrevPg() {
@@ -296,7 +296,9 @@ public class AfterJobActivity extends AppCompatActivity implements MeteorCallbac
         super.onStart();
         client.connect();
         if (MeteorSingleton.hasInstance()) {
-            MeteorSingleton.getInstance().isConnected();
+            if (!MeteorSingleton.getInstance().isConnected()) {
+                MeteorSingleton.getInstance().reconnect();
+            }
         } else {
             connectMeteor();
         }
@@ -305,7 +307,7 @@ public class AfterJobActivity extends AppCompatActivity implements MeteorCallbac
 
     void connectMeteor() {
         /*Create a new Meteor instance and connect*/
-        MeteorSingleton.createInstance(AfterJobActivity.this, "ws://meteor.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "ws://meteor.example:3000/websocket", new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
     }
@@ -326,6 +328,14 @@ public class AfterJobActivity extends AppCompatActivity implements MeteorCallbac
         super.onStop();
         AppIndex.AppIndexApi.end(client, getIndexApiAction());
         client.disconnect();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (MeteorSingleton.hasInstance()) {
+            MeteorSingleton.getInstance().removeCallback(this);
+        }
+        super.onDestroy();
     }
 
     // Inner classes.
