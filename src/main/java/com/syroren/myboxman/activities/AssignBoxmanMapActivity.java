@@ -112,6 +112,7 @@ public class AssignBoxmanMapActivity extends AppCompatActivity implements Activi
             public void onClick(View view) {
                 // Origin and destination are set only for single and return jobs. For multiple
                 // jobs this button is hidden.
+                if (latLngOrigin == null || latLngDestination == null) return;
                 common.showMapNavigation(latLngOrigin.latitude, latLngOrigin.longitude, latLngDestination.latitude, latLngDestination.longitude);
 
             }
@@ -230,7 +231,7 @@ public class AssignBoxmanMapActivity extends AppCompatActivity implements Activi
                         // then rotates the bearing to 60 degrees.
                         AssignBoxmanMapActivity.this.googleMap.moveCamera(AssignBoxmanMapActivity.this.cameraUpdate);
                         CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo(12.0f);
-                        AssignBoxmanMapActivity.this.googleMap.animateCamera(cameraUpdate);
+                        AssignBoxmanMapActivity.this.googleMap.moveCamera(cameraUpdate);
                         updateCameraBearing(AssignBoxmanMapActivity.this.googleMap, 60);
                     }
                 });
@@ -297,7 +298,7 @@ public class AssignBoxmanMapActivity extends AppCompatActivity implements Activi
                 public void onMapLoaded() {
                     googleMap.moveCamera(cameraUpdate);
                     CameraUpdate cu = CameraUpdateFactory.zoomTo(12.0F);
-                    googleMap.animateCamera(cu);
+                    googleMap.moveCamera(cu);
                     updateCameraBearing(googleMap, 60);
                 }
             });
