@@ -111,7 +111,7 @@ public class BoxmanJobCompletedActivity extends AppCompatActivity implements Res
             if (jobDetails.optString("jobType") != null && jobDetails.optString("jobType").equals("multiple")) {
                 jobicon.setText(context.getResources().getString(R.string.fi_multiple_deliveries));
 
-            } else if (responce.optString("jobType") != null && responce.optString("jobType").equals("return")) {
+            } else if (jobDetails.optString("jobType") != null && jobDetails.optString("jobType").equals("return")) {
                 jobicon.setText(context.getResources().getString(R.string.fi_return));
 
             } else {
