@@ -300,15 +300,14 @@ public class BoxmanJobDetailV2Activity extends BaseActivity implements ResultLis
         /*Google Pickup Location Map */
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.pickupmapView);
-        // The map arrives asynchronously. meteorCalls below does not wait for it.
+        // The map arrives asynchronously. meteorCalls runs only once it is ready.
         mapFragment.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap map) {
                 googleMap = map;
+                meteorCalls();
             }
         });
-
-        meteorCalls();
     }
 
 
@@ -576,13 +575,11 @@ public class BoxmanJobDetailV2Activity extends BaseActivity implements ResultLis
                             // later addMarker calls draw on this map.
                             googleMap = map;
 
-                            // Without either location permission this returns before the title,
-                            // address and direction button are filled, so the popup shows only the
-                            // job size.
-                            if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                                return;
+                            // The my-location layer needs a location permission; the title,
+                            // address and direction button are filled either way.
+                            if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                                googleMap.setMyLocationEnabled(true);
                             }
-                            googleMap.setMyLocationEnabled(true);
                             googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 
                             setMapMutipleDestination(new LatLng(item.lat ,item.lng));
@@ -593,6 +590,7 @@ public class BoxmanJobDetailV2Activity extends BaseActivity implements ResultLis
                             direction.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    if (currentLocation == null) return;
                                     common.showMapNavigation(currentLocation.getLatitude(),currentLocation.getLongitude(),item.lat ,item.lng);
                                 }
                             });
@@ -786,8 +784,8 @@ public class BoxmanJobDetailV2Activity extends BaseActivity implements ResultLis
                 //Date Calculations
                 String date1 = DateCalculation(response.optJSONObject("deliveryDate1").optInt("seconds"));
                 String currentDate = common.currentDateCalculation();
-                tvDeliveryDateTime.setText(date1);
-                delivery_date1.setText(time1);
+                tvDeliveryDateTime.setText(time1);
+                delivery_date1.setText(date1);
 
             } else if (Delivery.equals("FLEXIBLE")) {//FLEXIBLE
                 tv_delivery_type.setText(getResources().getString(R.string.lang_var_606));
@@ -1024,7 +1022,7 @@ public class BoxmanJobDetailV2Activity extends BaseActivity implements ResultLis
             polyOptions.color(Color.BLUE);
             // Width grows with j. For example j = 0 gives 10 and j = 2 gives 16.
             polyOptions.width(10 + j * 3);
-            polyOptions.addAll(route.get(j).getPoints());
+            polyOptions.addAll(route.get(i).getPoints());
             Polyline polyline = googleMap.addPolyline(polyOptions);
             polylines.add(polyline);
         }
