@@ -61,6 +61,10 @@ public class BoxmanMapActivity extends AppCompatActivity {
 
     private void assignValues() {
         JSONArray org_Coordinates = null;
+        if (response == null) {
+            finish();
+            return;
+        }
         org_Coordinates = response.optJSONObject("origin").optJSONObject("loc").optJSONArray("coordinates");
 
         //get origin and destination latlong
@@ -109,7 +113,7 @@ public class BoxmanMapActivity extends AppCompatActivity {
                         @Override
                         public void onMapLoaded() {
                             BoxmanMapActivity.this.googleMap.moveCamera(cu);
-                            CameraUpdate zoom = CameraUpdateFactory.zoomTo(12);
+                            CameraUpdate zoom = CameraUpdateFactory.zoomTo(Math.min(12, BoxmanMapActivity.this.googleMap.getCameraPosition().zoom));
                             BoxmanMapActivity.this.googleMap.animateCamera(zoom);
                         }
                     });
@@ -161,7 +165,7 @@ public class BoxmanMapActivity extends AppCompatActivity {
                     @Override
                     public void onMapLoaded() {
                         BoxmanMapActivity.this.googleMap.moveCamera(cu);
-                        CameraUpdate zoom = CameraUpdateFactory.zoomTo(12);
+                        CameraUpdate zoom = CameraUpdateFactory.zoomTo(Math.min(12, BoxmanMapActivity.this.googleMap.getCameraPosition().zoom));
                         BoxmanMapActivity.this.googleMap.animateCamera(zoom);
                     }
                 });
