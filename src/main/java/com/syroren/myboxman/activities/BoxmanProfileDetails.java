@@ -130,13 +130,15 @@ public class BoxmanProfileDetails extends AppCompatActivity implements MeteorCal
                 public void onMapReady(GoogleMap mMap) {
                     googleMap = mMap;
                     googleMap.setMyLocationEnabled(true);
-                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(CurrentLocation.getLatitude(), CurrentLocation.getLongitude()), 14));
+                    if (CurrentLocation != null) {
+                        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(CurrentLocation.getLatitude(), CurrentLocation.getLongitude()), 14));
+                    }
                 }
             });
             meteorCalls();
 
         } catch (Exception e) {
-            e.toString();
+            Log.e("Exception", e.toString(), e);
         }
     }
 
@@ -343,14 +345,24 @@ public class BoxmanProfileDetails extends AppCompatActivity implements MeteorCal
     protected void onStart() {
         super.onStart();
         if (MeteorSingleton.hasInstance()) {
-            MeteorSingleton.getInstance().isConnected();
+            if (!MeteorSingleton.getInstance().isConnected()) {
+                MeteorSingleton.getInstance().reconnect();
+            }
         } else {
             connectMeteor();
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (MeteorSingleton.hasInstance()) {
+            MeteorSingleton.getInstance().removeCallback(this);
+        }
+        super.onDestroy();
+    }
+
     void connectMeteor() {
-        MeteorSingleton.createInstance(this, "ws://app.courier.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "ws://app.courier.example:3000/websocket", new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
     }
