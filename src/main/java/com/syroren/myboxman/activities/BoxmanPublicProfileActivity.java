@@ -72,6 +72,7 @@ public class BoxmanPublicProfileActivity extends AppCompatActivity implements Me
             init();
             meteorCalls();
         } catch (Exception e) {
+            Log.e("Boxman Public Profile", "onCreate failed", e);
         }
 
     }
@@ -137,8 +138,8 @@ public class BoxmanPublicProfileActivity extends AppCompatActivity implements Me
                 boolean  online = profile.optBoolean("online");
 
                 String name_var = profile.optString("firstName") + " " + profile.optString("lastName");
-                String photo_url = photo.optString("url") + photo.optString("name");
-                String cover_photo_url = coverPhotoObj.optString("url") + coverPhotoObj.optString("name");
+                String photo_url = photo != null ? photo.optString("url") + photo.optString("name") : null;
+                String cover_photo_url = coverPhotoObj != null ? coverPhotoObj.optString("url") + coverPhotoObj.optString("name") : null;
                 String about = profile.optString("information");
                 int avg_rating = evaluations.optInt("ratingAvg");
                 int avg_communication = evaluations.optInt("communicationAvg");
@@ -204,16 +205,26 @@ public class BoxmanPublicProfileActivity extends AppCompatActivity implements Me
     protected void onStart() {
         super.onStart();
         if (MeteorSingleton.hasInstance()) {
-            MeteorSingleton.getInstance().isConnected();
+            if (!MeteorSingleton.getInstance().isConnected()) {
+                MeteorSingleton.getInstance().reconnect();
+            }
         } else {
             connectMeteor();
         }
     }
 
     void connectMeteor() {
-        MeteorSingleton.createInstance(this, "ws://app.courier.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "ws://app.courier.example:3000/websocket", new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (MeteorSingleton.hasInstance()) {
+            MeteorSingleton.getInstance().removeCallback(this);
+        }
+        super.onDestroy();
     }
 
     @Override
