@@ -753,7 +753,9 @@ void showAcceptModal()
                     });
 
                 } else if (SubscriptionModule.getMissionStatus() == 1) {
-                    updateUserCurrentLocation();
+                    if (CurrentLocation != null) {
+                        updateUserCurrentLocation();
+                    }
                     MeteorSingleton.getInstance().unsubscribe(subscriptionId, new UnsubscribeListener() {
 
                         @Override
@@ -769,7 +771,7 @@ void showAcceptModal()
             }
         }catch (Exception e)
         {
-
+            e.printStackTrace();
         }
     }
 
@@ -785,7 +787,7 @@ void showAcceptModal()
 
     @Override
     public void onError(String s, String s1, String s2) {
-
+        common.hideProgressDialog();
     }
 
     @Override
@@ -1003,6 +1005,7 @@ void showAcceptModal()
         JSONArray address = resObj.optJSONObject("origin").optJSONObject("loc").optJSONArray("coordinates");
          origenLatLong = new LatLng(address.optDouble(1),address.optDouble(0));
 
+        if (CurrentLocation != null) {
         Location currentLocation = new Location("locationA");
         currentLocation.setLatitude(CurrentLocation.getLatitude());
         currentLocation.setLongitude(CurrentLocation.getLongitude());
@@ -1012,6 +1015,7 @@ void showAcceptModal()
         SenderLocation.setLongitude(origenLatLong.longitude);
 
         common.distanceBetweenLatlong(currentLocation,SenderLocation);
+        }
 
         String at = getResources().getString(R.string.lang_var_719);
         String to = getResources().getString(R.string.lang_var_720);
@@ -1414,7 +1418,7 @@ void showAcceptModal()
                             BoxmanStartMission.this.googleMap = googleMap;
                             BoxmanStartMission.this.googleMap.setMyLocationEnabled(true);
 
-                            setMapOriginDestination(origenLatLong, new LatLng(CurrentLocation.getLatitude(),CurrentLocation.getLongitude()));
+                            setMapOriginDestination(origenLatLong, CurrentLocation != null ? new LatLng(CurrentLocation.getLatitude(),CurrentLocation.getLongitude()) : origenLatLong);
                             tv_title.setText(Title);
                             tvdelivery_address.setText(pickup_address.getText().toString());
 
