@@ -153,6 +153,9 @@ public class ChooseDatesActivity extends AppCompatActivity implements ResultList
 
         } catch (Exception e) {
             String s = e.toString();
+            if (common != null) {
+                common.hideProgressDialog();
+            }
         }
     }
 
@@ -200,6 +203,9 @@ public class ChooseDatesActivity extends AppCompatActivity implements ResultList
     void clickEvent(View view) {
         int id = view.getId();
         if (id == R.id.tvValidator) {
+            if (timeRangeList.isEmpty() || spLoadingTab2_1.getSelectedItemPosition() < 0 || spDeliveryTab2_1.getSelectedItemPosition() < 0) {
+                return;
+            }
             HashMap<String, String> stkList = new HashMap<>();
             handler.removeCallbacksAndMessages(null);
             loadingSeconds1 = String.valueOf(common.getSecondDifference(timeRangeList.get(spLoadingTab2_1.getSelectedItemPosition()).dateTime));
@@ -355,13 +361,13 @@ public class ChooseDatesActivity extends AppCompatActivity implements ResultList
                         delivery1Adapter.setNewPosition(position - 1 + deliveryIndex);
                         delivery1Adapter.notifyDataSetChanged();
                         spDeliveryTab2_1.setSelection( position==(89-deliveryIndex)?89-deliveryIndex-1: deliveryIndex + position);
-                        tvDeliveryTab2_1.setText(timeRangeList.get(spLoadingTab2_2.getSelectedItemPosition()>=(89-deliveryIndex)?89-deliveryIndex-1:spLoadingTab2_2.getSelectedItemPosition()).date);
+                        tvDeliveryTab2_1.setText(timeRangeList.get(spDeliveryTab2_1.getSelectedItemPosition()>88?88:spDeliveryTab2_1.getSelectedItemPosition()).date);
                     }
                     if(delivery2Adapter!=null){
                         delivery2Adapter.setNewPosition(deliveryIndex + position);
                         delivery2Adapter.notifyDataSetChanged();
                         spDeliveryTab2_2.setSelection( (position < 88) ? (position+1) : 88);
-                        tvDeliveryTab2_2.setText(timeRangeList.get(spLoadingTab2_2.getSelectedItemPosition()>88?88:spLoadingTab2_2.getSelectedItemPosition()).date);
+                        tvDeliveryTab2_2.setText(timeRangeList.get(spDeliveryTab2_2.getSelectedItemPosition()>88?88:spDeliveryTab2_2.getSelectedItemPosition()).date);
                     }
                 } else {
                     isFirstLoading = false;
@@ -583,23 +589,34 @@ public class ChooseDatesActivity extends AppCompatActivity implements ResultList
 
     @Override
     public void onError(String s, String s1, String s2) {
-
+        common.hideProgressDialog();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
         if (MeteorSingleton.hasInstance()) {
-            MeteorSingleton.getInstance().isConnected();
+            if (!MeteorSingleton.getInstance().isConnected()) {
+                MeteorSingleton.getInstance().reconnect();
+            }
         } else {
             connectMeteor();
         }
     }
 
     void connectMeteor() {
-        MeteorSingleton.createInstance(this, "ws://api.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "ws://api.example:3000/websocket", new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (MeteorSingleton.hasInstance()) {
+            MeteorSingleton.getInstance().removeCallback(this);
+        }
+        super.onDestroy();
     }
 
 }
