@@ -443,6 +443,10 @@ public class ChooseDatesActivityNew extends AppCompatActivity implements ResultL
             case R.id.tvValidator:
                 // A new local map, separate from the field mapValues that goes to
                 // SenderJobPostingDetails. It is returned to the previous screen under "stkList".
+                if (timeRangeList.isEmpty()) {
+                    common.showToast(getResources().getString(R.string.lang_var_772));
+                    break;
+                }
                 HashMap<String, String> mapValues = new HashMap<>();
                 // Stops the pending two-minute time-range refresh before this screen finishes.
                 handler.removeCallbacksAndMessages(null);
@@ -460,7 +464,7 @@ public class ChooseDatesActivityNew extends AppCompatActivity implements ResultL
 
                 deliverySeconds1 = String.valueOf(common.getSecondDifference(timeRangeList.get(spDeliveryTab2_1.getSelectedItemPosition()).dateTime));
                 deliveryTime1 = spDeliveryTab2_1.getSelectedItem().toString();
-                if (loadingType.equals("FLEXIBLE")) {
+                if (deliveryType.equals("FLEXIBLE")) {
                     deliverySeconds2 = String.valueOf(common.getSecondDifference(timeRangeList.get(spDeliveryTab2_2.getSelectedItemPosition()).dateTime));
                     deliveryTime2 = spDeliveryTab2_2.getSelectedItem().toString();
                 }
@@ -746,7 +750,7 @@ public class ChooseDatesActivityNew extends AppCompatActivity implements ResultL
                         // With deliveryIndex 4, loading position 10 selects delivery slot 14.
                         // Position 85 (89 - 4) is clamped to 84.
                         spDeliveryTab2_1.setSelection(position == (89 - deliveryIndex) ? (88 - deliveryIndex) : deliveryIndex + position);
-                        tvDeliveryTab2_1.setText(timeRangeList.get(spLoadingTab2_2.getSelectedItemPosition() > (88 - deliveryIndex) ? (88 - deliveryIndex) : spLoadingTab2_2.getSelectedItemPosition()).date);
+                        tvDeliveryTab2_1.setText(timeRangeList.get(spDeliveryTab2_1.getSelectedItemPosition()).date);
                     }
 
                     if (delivery2Adapter != null) {
@@ -754,7 +758,7 @@ public class ChooseDatesActivityNew extends AppCompatActivity implements ResultL
                         delivery2Adapter.notifyDataSetChanged();
                         // 88 is the last index of the 89-entry list built by getTimes.
                         spDeliveryTab2_2.setSelection(position < 88 ? position + 1 : 88);
-                        tvDeliveryTab2_2.setText(timeRangeList.get(spLoadingTab2_2.getSelectedItemPosition() > 88 ? 88 : spLoadingTab2_2.getSelectedItemPosition()).date);
+                        tvDeliveryTab2_2.setText(timeRangeList.get(spDeliveryTab2_2.getSelectedItemPosition() > 88 ? 88 : spDeliveryTab2_2.getSelectedItemPosition()).date);
                     }
 
                 } else {
@@ -998,7 +1002,7 @@ public class ChooseDatesActivityNew extends AppCompatActivity implements ResultL
                         // field and the price unchanged.
                         takeActionAfterDateTime(type, tv2);
                     }
-                }, calendar.get(Calendar.HOUR_OF_DAY) + 2, calendar.get(Calendar.MINUTE), true).show(getFragmentManager(), "timePicker");
+                }, (calendar.get(Calendar.HOUR_OF_DAY) + 2) % 24, calendar.get(Calendar.MINUTE), true).show(getFragmentManager(), "timePicker");
             }
         });
     }
@@ -1175,10 +1179,18 @@ public class ChooseDatesActivityNew extends AppCompatActivity implements ResultL
     }
 
     void connectMeteor() {
-        MeteorSingleton.createInstance(this, "wss://meteor.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "wss://meteor.example:3000/websocket", new InMemoryDatabase());
         // The callback is registered before connect, so connection events reach this activity.
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (MeteorSingleton.hasInstance()) {
+            MeteorSingleton.getInstance().removeCallback(this);
+        }
+        super.onDestroy();
     }
 
 }
