@@ -843,7 +843,7 @@ void setTimeSecondsParams(){
 
     @Override
     public void onError(String error, String reason, String details) {
-
+        common.hideProgressDialog();
     }
 
     @Override
@@ -860,7 +860,9 @@ void setTimeSecondsParams(){
     protected void onStart() {
         super.onStart();
         if (MeteorSingleton.hasInstance()) {
-            MeteorSingleton.getInstance().isConnected();
+            if (!MeteorSingleton.getInstance().isConnected()) {
+                MeteorSingleton.getInstance().reconnect();
+            }
         } else {
             connectMeteor();
         }
@@ -871,7 +873,7 @@ void setTimeSecondsParams(){
      * The callback is registered before connect, so connection events reach this activity.
      */
     void connectMeteor() {
-        MeteorSingleton.createInstance(this, "ws://ddp.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "ws://ddp.example:3000/websocket", new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
     }
@@ -953,6 +955,10 @@ void setTimeSecondsParams(){
     protected void onDestroy() {
         super.onDestroy();
 
+        if (MeteorSingleton.hasInstance()) {
+            MeteorSingleton.getInstance().removeCallback(this);
+        }
+
         loadingIndex1 = 0;
         loadingIndex2 = 0;
         deliveryIndex1 = 0;
@@ -976,9 +982,9 @@ void setTimeSecondsParams(){
         // The lower bound depends on which end is being picked. Loading-from starts at now.
         // Loading-to and delivery-from start at the chosen loading-from, and delivery-to starts at
         // delivery-from. If the bound they need is still null, they fall back to now.
-        final Calendar minCalendar = secondsType == 1 ? Calendar.getInstance() :
+        final Calendar minCalendar = (Calendar) (secondsType == 1 ? Calendar.getInstance() :
                 (secondsType == 2 || secondsType == 3) && calenderLoadingFrom != null ? calenderLoadingFrom :
-                        secondsType == 4 && calenderDeliveryFrom != null ? calenderDeliveryFrom : Calendar.getInstance();
+                        secondsType == 4 && calenderDeliveryFrom != null ? calenderDeliveryFrom : Calendar.getInstance()).clone();
         dialog.setMinDate(minCalendar);
         dialog.show(getFragmentManager(), "datePicker");
         finalMinCalendar = minCalendar;
@@ -1031,9 +1037,11 @@ void setTimeSecondsParams(){
 
                             // When the new loading start falls after the existing loading end, the
                             // end's text is overwritten with the new start. The two fields never
-                            // show an inverted range. Only the text changes; calendarLoadingTo
-                            // keeps its old value.
+                            // show an inverted range. The stored end and its offset move with the
+                            // text.
                             if(calendarLoadingTo!=null && calenderLoadingFrom.getTimeInMillis()>calendarLoadingTo.getTimeInMillis()){
+                                calendarLoadingTo = (Calendar) newCalendar.clone();
+                                newLoadingSeconds2 = milliSeconds;
                                 tvLoadingDate2.setText(common.convertDateFormat(dayOfMonth + "/" + (monthOfYear + 1)
                                         + "/" + year, "dd/MM/yyyy", "dd/MM/yyyy"));
                                 tvLoadingTime2.setText(common.getHourMinuteFormat(hourOfDay, minute));
@@ -1042,14 +1050,18 @@ void setTimeSecondsParams(){
                             // The same rule moves the delivery start up to the loading start when
                             // the new loading start is later.
                             if(calenderDeliveryFrom != null && calenderLoadingFrom.getTimeInMillis()>calenderDeliveryFrom.getTimeInMillis()){
+                                calenderDeliveryFrom = (Calendar) newCalendar.clone();
+                                newDeliverySeconds1 = milliSeconds;
                                 tvDeliveryDate1.setText(common.convertDateFormat(dayOfMonth + "/" + (monthOfYear + 1)
                                         + "/" + year, "dd/MM/yyyy", "dd MMMM yy"));
                                 tvDeliveryTime1.setText(common.getHourMinuteFormat(hourOfDay, minute));
                             }
 
-                            // This compares delivery-from against delivery-to, so it only runs
+                            // This compares loading-from against delivery-to, so it only runs
                             // once a delivery end has been picked.
-                            if(calendarDeliveryTo != null && calenderDeliveryFrom.getTimeInMillis()>calendarDeliveryTo.getTimeInMillis()){
+                            if(calendarDeliveryTo != null && calenderLoadingFrom.getTimeInMillis()>calendarDeliveryTo.getTimeInMillis()){
+                                calendarDeliveryTo = (Calendar) newCalendar.clone();
+                                newDeliverySeconds2 = milliSeconds;
                                 tvDeliveryDate2.setText(common.convertDateFormat(dayOfMonth + "/" + (monthOfYear + 1)
                                         + "/" + year, "dd/MM/yyyy", "dd MMMM yy"));
                                 tvDeliveryTime2.setText(common.getHourMinuteFormat(hourOfDay, minute));
