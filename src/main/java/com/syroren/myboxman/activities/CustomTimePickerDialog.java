@@ -24,10 +24,17 @@ public class CustomTimePickerDialog extends TimePickerDialog {
 
 
     public CustomTimePickerDialog(Context context, OnTimeSetListener listener, int hourOfDay, int minute, boolean is24HourView, int minHour, int minMinute) {
-        super(context, THEME_HOLO_LIGHT, null, hourOfDay, (minute + TIME_PICKER_INTERVAL) / TIME_PICKER_INTERVAL,is24HourView);
+        super(context, THEME_HOLO_LIGHT, null, hourOfDay, slot(minute),is24HourView);
         mTimeSetListener = listener;
+        currentHour = hourOfDay;
+        currentMinute = slot(minute) * TIME_PICKER_INTERVAL;
         this.minHour = minHour;
         this.minMinute = minMinute;
+    }
+
+    /** The first slot at or after minute; minutes past the last slot stay on it. */
+    private static int slot(int minute) {
+        return Math.min((minute + TIME_PICKER_INTERVAL - 1) / TIME_PICKER_INTERVAL, 60 / TIME_PICKER_INTERVAL - 1);
     }
 
     @Override
@@ -41,11 +48,11 @@ public class CustomTimePickerDialog extends TimePickerDialog {
     public void onTimeChanged(TimePicker timePicker, int hour, int minute) {
         super.onTimeChanged(timePicker, hour, minute);
 
-        if ((hour < minHour ) || (hour == minHour && minute < minMinute) || (hour == maxHour && minute > maxMinute)) {
+        if ((hour < minHour ) || (hour == minHour && minute * TIME_PICKER_INTERVAL < minMinute) || (hour == maxHour && minute * TIME_PICKER_INTERVAL > maxMinute)) {
             updateTime(currentHour, currentMinute);
         } else {
             currentHour = hour;
-            currentMinute = minute;
+            currentMinute = minute * TIME_PICKER_INTERVAL;
         }
     }
 
