@@ -177,16 +177,24 @@ public class ForgetPasswordActivity extends AppCompatActivity implements ResultL
     protected void onStart() {
         super.onStart();
         if (MeteorSingleton.hasInstance()) {
-            MeteorSingleton.getInstance().isConnected();
+            if (!MeteorSingleton.getInstance().isConnected()) {
+                MeteorSingleton.getInstance().reconnect();
+            }
         } else {
             connectMeteor();
         }
     }
 
     void connectMeteor() {
-        MeteorSingleton.createInstance(ForgetPasswordActivity.this, "ws://app.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "ws://app.example:3000/websocket", new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(ForgetPasswordActivity.this);
         MeteorSingleton.getInstance().connect();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (MeteorSingleton.hasInstance()) MeteorSingleton.getInstance().removeCallback(ForgetPasswordActivity.this);
+        super.onDestroy();
     }
 
     @Override
