@@ -650,8 +650,10 @@ public class FormProfileActivity extends BaseActivity implements ResultListener,
                             // exist.
                             if (restoredText == null && users != null) {
                                 HashMap<String, Object> profile = (HashMap<String, Object>) users.getField("profile");
-                                imagePath = Urls.profile + profile.get("photo").toString();
-                                restoredText = imagePath;
+                                if (profile.get("photo") != null && !profile.get("photo").toString().isEmpty()) {
+                                    imagePath = Urls.profile + profile.get("photo").toString();
+                                    restoredText = imagePath;
+                                }
                             }
 
                             if (restoredText != null) {
@@ -1684,6 +1686,8 @@ public class FormProfileActivity extends BaseActivity implements ResultListener,
 
     @Override
     public void onError(String error, String reason, String details) {
+        common.hideProgressDialog();
+        common.showToast(context.getResources().getString(R.string.lang_var_271));
     }
 
 
@@ -1694,7 +1698,9 @@ public class FormProfileActivity extends BaseActivity implements ResultListener,
     protected void onStart() {
         super.onStart();
         if (MeteorSingleton.hasInstance()) {
-            MeteorSingleton.getInstance().isConnected();
+            if (!MeteorSingleton.getInstance().isConnected()) {
+                MeteorSingleton.getInstance().reconnect();
+            }
         } else {
             connectMeteor();
         }
