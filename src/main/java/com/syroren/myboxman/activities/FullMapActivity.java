@@ -88,8 +88,9 @@ public class FullMapActivity extends AppCompatActivity {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Both endpoints are set only for "single" and "return" jobs, which are the only
-                // cases where this button stays visible.
+                // Both endpoints are set only for "single" and "return" jobs; in any other case
+                // the tap does nothing.
+                if (latLngOrigin == null || latLngDestination == null) return;
                 common.showMapNavigation(latLngOrigin.latitude, latLngOrigin.longitude, latLngDestination.latitude, latLngDestination.longitude);
             }
         });
