@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import com.syroren.myboxman.activities.GetAddressActivity;
 import com.syroren.myboxman.activities.HomeActivity;
 import com.syroren.myboxman.activities.NewDateChooseActivity;
 import com.syroren.myboxman.activities.ProposePriceActivityV2;
+import com.syroren.myboxman.activities.WeakLocationListener;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
@@ -203,6 +205,23 @@ public class PostJobTest extends AppTest {
         assertEquals("", ((TextView) post.findViewById(R.id.tvLoading)).getText().toString());
         click(post, R.id.tvNext);
         assertEquals(home.getString(R.string.screens_addresses_missing), toast());
+    }
+
+    /** With no location fix yet, tapping GPS on the address screen says so and leaves the screen open. */
+    @Test
+    public void gpsWithoutAnyFixKeepsTheAddressScreen() {
+        signUp("post9@example.com", true);
+        HomeActivity home = home();
+        LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        for (String p : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            shadowOf(lm).setLastKnownLocation(p, null);
+        }
+        WeakLocationListener.previousLocation = null;
+        click(home.getSupportFragmentManager().findFragmentById(R.id.container).getView(), R.id.tvLoading);
+        GetAddressActivity a = next(GetAddressActivity.class);
+        click(a.getWindow().getDecorView(), R.id.ivGPS);
+        assertEquals(a.getString(R.string.lang_var_287), toast());
+        assertFalse(a.isFinishing());
     }
 
     /** The state the address screens leave for the next ones: Paris to Lyon, 1 bag. */

@@ -134,6 +134,10 @@ public class GetAddressActivity extends AppCompatActivity implements ResultListe
 
     /*Button  listeners*/
     void gpsButtonClick() {
+        if (location == null) {
+            common.showToast(getString(R.string.lang_var_287));
+            return;
+        }
         setCurrentAddress(location);
     }
 
@@ -246,7 +250,9 @@ public class GetAddressActivity extends AppCompatActivity implements ResultListe
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                customGooglePlacesAdapter.getFilter().filter(s.toString());
+                if (customGooglePlacesAdapter != null) {
+                    customGooglePlacesAdapter.getFilter().filter(s.toString());
+                }
                 if (s.length() > 0) {
                     ivCancel.setVisibility(View.VISIBLE);
                     tvTitle.setText(context.getResources().getString(R.string.lang_var_948));
@@ -255,7 +261,9 @@ public class GetAddressActivity extends AppCompatActivity implements ResultListe
                     ivCancel.setVisibility(View.INVISIBLE);
                     tvTitle.setText(context.getResources().getString(R.string.lang_var_768));
                 }
-                customGooglePlacesAdapter.notifyDataSetChanged();
+                if (customGooglePlacesAdapter != null) {
+                    customGooglePlacesAdapter.notifyDataSetChanged();
+                }
             }
 
             @Override
@@ -354,6 +362,7 @@ public class GetAddressActivity extends AppCompatActivity implements ResultListe
                 common.hideProgressDialog();
             }
         } catch (Exception ex) {
+            common.hideProgressDialog();
         }
     }
 
@@ -465,17 +474,27 @@ public class GetAddressActivity extends AppCompatActivity implements ResultListe
     protected void onStart() {
         super.onStart();
         if (MeteorSingleton.hasInstance()) {
-            MeteorSingleton.getInstance().isConnected();
+            if (!MeteorSingleton.getInstance().isConnected()) {
+                MeteorSingleton.getInstance().reconnect();
+            }
         } else {
             connectMeteor();
         }
     }
 
     void connectMeteor() {
-        MeteorSingleton.createInstance(this, "ws://meteor.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "ws://meteor.example:3000/websocket", new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (MeteorSingleton.hasInstance()) {
+            MeteorSingleton.getInstance().removeCallback(this);
+        }
+        super.onDestroy();
     }
 
     @Override
