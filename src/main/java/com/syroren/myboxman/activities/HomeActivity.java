@@ -335,7 +335,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onError(String error, String reason, String details) {
-
+        common.showToast(reason != null ? reason : error);
     }
 
     @Override
