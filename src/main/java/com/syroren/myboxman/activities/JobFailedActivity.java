@@ -192,7 +192,8 @@ public class JobFailedActivity extends AppCompatActivity implements ResultListen
 
     @Override
     public void onError(String error, String reason, String details) {
-
+        layoutProgressBar.setVisibility(View.GONE);
+        common.showToast(reason != null ? reason : error);
     }
 
     @Override
@@ -227,6 +228,9 @@ public class JobFailedActivity extends AppCompatActivity implements ResultListen
 
     @Override
     protected void onDestroy() {
+        if (MeteorSingleton.hasInstance()) {
+            MeteorSingleton.getInstance().removeCallback(this);
+        }
         super.onDestroy();
     }
 
