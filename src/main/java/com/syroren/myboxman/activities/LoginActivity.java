@@ -223,6 +223,9 @@ public class LoginActivity extends AppCompatActivity implements Validator.Valida
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (MeteorSingleton.hasInstance()) {
+            MeteorSingleton.getInstance().removeCallback(this);
+        }
         common.unbindDrawables(findViewById(R.id.RootView));
         System.gc();
     }
@@ -286,14 +289,15 @@ public class LoginActivity extends AppCompatActivity implements Validator.Valida
     @Override
     protected void onStart() {
         super.onStart();
-        if(MeteorSingleton.hasInstance())
-            MeteorSingleton.getInstance().isConnected();
-        else
+        if (MeteorSingleton.hasInstance()) {
+            if (!MeteorSingleton.getInstance().isConnected())
+                MeteorSingleton.getInstance().reconnect();
+        } else
             connectMeteor();
     }
 
     void connectMeteor(){
-        MeteorSingleton.createInstance(this, "ws://backend.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "wss://backend.example:3000/websocket", new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
     }
