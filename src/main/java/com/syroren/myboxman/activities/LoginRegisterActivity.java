@@ -60,18 +60,19 @@ public class LoginRegisterActivity extends AppCompatActivity implements MeteorCa
     @Override
     protected void onStart() {
         super.onStart();
-        if (MeteorSingleton.hasInstance()) MeteorSingleton.getInstance().isConnected();
+        if (MeteorSingleton.hasInstance() && !MeteorSingleton.getInstance().isConnected()) MeteorSingleton.getInstance().reconnect();
         else connectMeteor();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (MeteorSingleton.hasInstance()) MeteorSingleton.getInstance().removeCallback(this);
         common.unbindDrawables(findViewById(R.id.RootView));
         System.gc();
     }
     void connectMeteor() {
-        MeteorSingleton.createInstance(this, "ws://app.service.example:3000/websocket",new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "ws://app.service.example:3000/websocket",new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
     }
