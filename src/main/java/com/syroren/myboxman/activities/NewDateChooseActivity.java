@@ -360,9 +360,7 @@ public class NewDateChooseActivity extends AppCompatActivity implements ResultLi
                 selectedColor = getResources().getColor(R.color.feroziColor);
                 if(calenderLoadingFrom != null) {
                     setDateTime(tvLoadingDate2, tvLoadingTime2, loadingType, tvLoadingDate2, 2); // 1=loadingFrom, 2=loadingTo,3=deliveryFrom, 4 = DeliveryTo
-                    // This runs as soon as the loading-to picker opens, not when a time is set, so
-                    // both delivery choices are cleared even if the picker is dismissed.
-                    needToResetOthers(2);
+                    // Both delivery choices are cleared in onTimeSet, once a loading-to time is set.
                 }else {
                     common.showToast(getString(R.string.txt_error));
                 }
@@ -401,18 +399,18 @@ public class NewDateChooseActivity extends AppCompatActivity implements ResultLi
      */
     private void needToResetOthers(int currentUserInputBoxType) {
         if(currentUserInputBoxType == 1) { // if loading from has been set, need to reset LToTime,LToDate,DFromDate,DFromTime,DToDate,DToTime
-            tvSelectLoadingTo.setVisibility(View.VISIBLE);tvTimeTitleLoadingTo.setVisibility(View.GONE);tvLoadingDate2.setVisibility(View.GONE);tvLoadingTime2.setVisibility(View.GONE);calendarLoadingTo = null;tvLoadingDate2.setText("");
-            tvSelectDeliveryFrom.setVisibility(View.VISIBLE);tvTimeTitleDeliveryFrom.setVisibility(View.GONE);tvDeliveryDate1.setVisibility(View.GONE);tvDeliveryTime1.setVisibility(View.GONE);calenderDeliveryFrom = null;tvDeliveryDate1.setText("");
-            tvSelectDeliveryTo.setVisibility(View.VISIBLE);tvTimeTitleDeliveryTo.setVisibility(View.GONE);tvDeliveryDate2.setVisibility(View.GONE);tvDeliveryTime2.setVisibility(View.GONE);calendarDeliveryTo = null;tvDeliveryDate2.setText("");
+            tvSelectLoadingTo.setVisibility(View.VISIBLE);tvTimeTitleLoadingTo.setVisibility(View.GONE);tvLoadingDate2.setVisibility(View.GONE);tvLoadingTime2.setVisibility(View.GONE);calendarLoadingTo = null;tvLoadingDate2.setText("");newLoadingSeconds2 = 0;
+            tvSelectDeliveryFrom.setVisibility(View.VISIBLE);tvTimeTitleDeliveryFrom.setVisibility(View.GONE);tvDeliveryDate1.setVisibility(View.GONE);tvDeliveryTime1.setVisibility(View.GONE);calenderDeliveryFrom = null;tvDeliveryDate1.setText("");newDeliverySeconds1 = 0;
+            tvSelectDeliveryTo.setVisibility(View.VISIBLE);tvTimeTitleDeliveryTo.setVisibility(View.GONE);tvDeliveryDate2.setVisibility(View.GONE);tvDeliveryTime2.setVisibility(View.GONE);calendarDeliveryTo = null;tvDeliveryDate2.setText("");newDeliverySeconds2 = 0;
 
         }
         else if(currentUserInputBoxType == 2) { // if loading to has been set, need to reset DFromDate,DFromTime,DToDate,DToTime
-            tvSelectDeliveryFrom.setVisibility(View.VISIBLE);tvTimeTitleDeliveryFrom.setVisibility(View.GONE);tvDeliveryDate1.setVisibility(View.GONE);tvDeliveryTime1.setVisibility(View.GONE);calenderDeliveryFrom = null;tvDeliveryDate1.setText("");
-            tvSelectDeliveryTo.setVisibility(View.VISIBLE);tvTimeTitleDeliveryTo.setVisibility(View.GONE);tvDeliveryDate2.setVisibility(View.GONE);tvDeliveryTime2.setVisibility(View.GONE);calendarDeliveryTo = null;tvDeliveryDate2.setText("");
+            tvSelectDeliveryFrom.setVisibility(View.VISIBLE);tvTimeTitleDeliveryFrom.setVisibility(View.GONE);tvDeliveryDate1.setVisibility(View.GONE);tvDeliveryTime1.setVisibility(View.GONE);calenderDeliveryFrom = null;tvDeliveryDate1.setText("");newDeliverySeconds1 = 0;
+            tvSelectDeliveryTo.setVisibility(View.VISIBLE);tvTimeTitleDeliveryTo.setVisibility(View.GONE);tvDeliveryDate2.setVisibility(View.GONE);tvDeliveryTime2.setVisibility(View.GONE);calendarDeliveryTo = null;tvDeliveryDate2.setText("");newDeliverySeconds2 = 0;
 
         }
         else if(currentUserInputBoxType == 3){ // need to reset  DToDate and DToTime if delivery from has been set
-            tvSelectDeliveryTo.setVisibility(View.VISIBLE);tvTimeTitleDeliveryTo.setVisibility(View.GONE);tvDeliveryDate2.setVisibility(View.GONE);tvDeliveryTime2.setVisibility(View.GONE);calendarDeliveryTo = null;tvDeliveryDate2.setText("");
+            tvSelectDeliveryTo.setVisibility(View.VISIBLE);tvTimeTitleDeliveryTo.setVisibility(View.GONE);tvDeliveryDate2.setVisibility(View.GONE);tvDeliveryTime2.setVisibility(View.GONE);calendarDeliveryTo = null;tvDeliveryDate2.setText("");newDeliverySeconds2 = 0;
         }
     }
 
@@ -559,7 +557,8 @@ public class NewDateChooseActivity extends AppCompatActivity implements ResultLi
                             cal.set(year, monthOfYear, dayOfMonth);
 
                             // If Date Selects Today's date then need to apply conditions.
-                            if (cal.getTimeInMillis() == System.currentTimeMillis()) {
+                            Calendar today = Calendar.getInstance();
+                            if (cal.get(Calendar.YEAR) == today.get(Calendar.YEAR) && cal.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)) {
                                 int minColumn = finalMinCalendar.get(Calendar.MINUTE);
 
                                 // Rounds the earliest time up to the next quarter hour. For
@@ -801,9 +800,12 @@ public class NewDateChooseActivity extends AppCompatActivity implements ResultLi
 
                 startActivity(intent);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
+            } else {
+                common.showToast(jsonObject.optString("message"));
             }
         } catch (Exception e) {
             e.printStackTrace();
+            common.showToast(getString(R.string.lang_var_836));
         }
         // Runs after the try block, so the progress dialog is hidden even when parsing throws.
         common.hideProgressDialog();
@@ -811,7 +813,8 @@ public class NewDateChooseActivity extends AppCompatActivity implements ResultLi
 
     @Override
     public void onError(String s, String s1, String s2) {
-
+        common.hideProgressDialog();
+        common.showToast(s1 != null ? s1 : s);
     }
 
     /**
