@@ -2,6 +2,7 @@ package com.syroren.myboxman.activities;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -36,7 +37,8 @@ public class NoteJobAlreadyTakenActivity extends AppCompatActivity implements Re
             setSupportActionBar(toolbar);
             setupToolbar();
         }catch (Exception e){
-           e.toString();
+           Log.e("NoteJobAlreadyTaken", "Failed to initialise screen", e);
+           finish();
         }
     }
 
@@ -76,10 +78,17 @@ public class NoteJobAlreadyTakenActivity extends AppCompatActivity implements Re
     protected void onStart() {
         super.onStart();
         if(MeteorSingleton.hasInstance()) {
-            MeteorSingleton.getInstance().isConnected();
+            if (!MeteorSingleton.getInstance().isConnected()) {
+                MeteorSingleton.getInstance().reconnect();
+            }
         } else {
             connectMeteor();
         }
+    }
+    @Override
+    protected void onDestroy() {
+        if (MeteorSingleton.hasInstance()) MeteorSingleton.getInstance().removeCallback(this);
+        super.onDestroy();
     }
     @Override
     public void onSuccess(String s) {
@@ -88,7 +97,7 @@ public class NoteJobAlreadyTakenActivity extends AppCompatActivity implements Re
 
 
     void connectMeteor() {
-        MeteorSingleton.createInstance(this, "ws://app.service.example:3000/websocket",new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "ws://app.service.example:3000/websocket",new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
     }
