@@ -60,7 +60,6 @@ public class PaymentSuccessfulActivity extends AppCompatActivity implements Resu
         super.onCreate( savedInstanceState );
         setContentView( R.layout.activity_payment_successful );
         init();
-        getSenderJobDetails();
     }
 
     /* method to initialize the variables */
@@ -114,7 +113,7 @@ public class PaymentSuccessfulActivity extends AppCompatActivity implements Resu
                 }
             }
         }catch (Exception e){
-
+            Log.e( "PaymentSuccessful", "Could not read job details", e );
         }
     }
     /* method to assign the values to fields */
@@ -146,12 +145,22 @@ public class PaymentSuccessfulActivity extends AppCompatActivity implements Resu
     @Override
     protected void onStart() {
         super.onStart();
-        if (MeteorSingleton.hasInstance()) MeteorSingleton.getInstance().isConnected();
+        if (MeteorSingleton.hasInstance()) {
+            MeteorSingleton.getInstance().addCallback(this);
+            if (MeteorSingleton.getInstance().isConnected()) getSenderJobDetails();
+            else MeteorSingleton.getInstance().connect();
+        }
         else connectMeteor();
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (MeteorSingleton.hasInstance()) MeteorSingleton.getInstance().removeCallback(this);
+    }
+
     void connectMeteor() {
-        MeteorSingleton.createInstance(this, "ws://app.service.example:3000/websocket",new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "ws://app.service.example:3000/websocket",new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
     }
@@ -163,7 +172,7 @@ public class PaymentSuccessfulActivity extends AppCompatActivity implements Resu
 
     @Override
     public void onConnect(boolean b) {
-
+        getSenderJobDetails();
     }
 
     @Override
