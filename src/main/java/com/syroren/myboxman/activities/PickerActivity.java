@@ -68,6 +68,8 @@ public class PickerActivity extends AppCompatActivity implements ResultListener 
 
     String[] prices;
     String priceStr,decimalStr;
+    List<String> decimalValues = new ArrayList<>();
+    boolean orderPending;
 
     public double proposedPrice;
     double totalTTC;
@@ -191,7 +193,8 @@ public class PickerActivity extends AppCompatActivity implements ResultListener 
         decimal.setOnOptionChangedListener(new OnOptionChangedListener() {
             @Override
             public void onOptionChanged(int option1, int option2, int option3) {
-                decimalStr = String.valueOf(option1);
+                int cents = Integer.parseInt(decimalValues.get(option1));
+                decimalStr = (cents < 10 ? "0" : "") + cents;
             }
         });
     }
@@ -211,9 +214,9 @@ public class PickerActivity extends AppCompatActivity implements ResultListener 
         List<String> data3 = new ArrayList<>();
         List<String> data4 = new ArrayList<>();
 
-        // The decimal part as typed after the point, e.g. "5" and "05" both give 5, and "75" gives
+        // The decimal part as cents, e.g. "5" gives 50, "05" gives 5, and "75" gives
         // 75.
-        int temp=Integer.parseInt(prices[1]);
+        int temp=Integer.parseInt((prices[1] + "0").substring(0, 2));
 
         data2.add(",");
 
@@ -247,11 +250,14 @@ public class PickerActivity extends AppCompatActivity implements ResultListener 
 
         dot.setPicker(data2);
 
+        decimalValues = data3;
         decimal.setPicker(data3);
         if (tempp != -1) {
             // The inserted value sits right after its lower ten. For 75 the index is 70/10 + 1 =
             // 8.
             decimal.setSelectOptions(tempp/10+1);
+        } else {
+            decimal.setSelectOptions(temp/10);
         }
 
         currency.setPicker(data4);
@@ -259,7 +265,8 @@ public class PickerActivity extends AppCompatActivity implements ResultListener 
 
     @OnClick(R.id.tvPayment)
     public void buttonClicks(View v) {
-        if (v.getId()==R.id.tvPayment) {
+        if (v.getId()==R.id.tvPayment && !orderPending) {
+            orderPending = true;
             imgEuro.setVisibility(View.GONE);
             cpb.setVisibility(View.VISIBLE);
             cpb.startAnimation();
@@ -278,6 +285,7 @@ public class PickerActivity extends AppCompatActivity implements ResultListener 
             }
 
             public void onFinish() {
+                orderPending = false;
                 if (priceStr != null) {
                     // The picked price is parsed as "int.decimal", e.g. "42" and "5" give 42.5. It
                     // is accepted when it is at least 90% of totalTTC; with totalTTC 50 the
@@ -306,7 +314,7 @@ public class PickerActivity extends AppCompatActivity implements ResultListener 
         if (NewHomeFragment.loadingLoc == null || NewHomeFragment.deliveryLoc == null || distance == null || duration == null) {
             common.showToast(context.getResources().getString(R.string.lang_var_263));
         } else {
-            // Without a card id from getCreditCards or addCreditCard, no request is sent and no
+            // Without a card id from getCreditCards or addCreditCard, no request is sent and a
             // message is shown.
             if (creditCardId != null) {
                 HashMap<String, Object> jobParams = postJobV5();
@@ -364,6 +372,8 @@ public class PickerActivity extends AppCompatActivity implements ResultListener 
                         common.showToast(error);
                     }
                 });
+            } else {
+                common.showToast(context.getResources().getString(R.string.lang_var_938));
             }
         }
     }
