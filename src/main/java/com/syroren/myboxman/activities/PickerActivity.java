@@ -349,7 +349,7 @@ public class PickerActivity extends AppCompatActivity implements ResultListener 
                                     // Both this screen and the price estimation screen close
                                     // before AfterJobActivityV2 starts with request code 1300.
                                     finish();
-                                    PriceEstimationActivity.getInstance().finish();
+                                    if (PriceEstimationActivity.getInstance() != null) PriceEstimationActivity.getInstance().finish();
                                     common.ActivityIntentForResult(AfterJobActivityV2.class, 1300);
                                 } catch (Exception e) {
                                 }

@@ -38,8 +38,8 @@ import org.json.JSONObject;
 public class PriceEstimationActivity extends AppCompatActivity {
 
     /**
-     * Holds the most recently created instance for getInstance(). It is only ever assigned in
-     * onCreate.
+     * Holds the most recently created instance for getInstance(). It is set in onCreate and
+     * cleared in onDestroy.
      */
     static PriceEstimationActivity activity;
     @BindView(R.id.toolbar) Toolbar toolbar;
@@ -87,6 +87,14 @@ public class PriceEstimationActivity extends AppCompatActivity {
         // This must run after init(), because getSupportActionBar() only returns the toolbar once
         // setSupportActionBar() has been called.
         common.setSimpleToolbar(getSupportActionBar());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 
     void init(){
@@ -348,7 +356,7 @@ public class PriceEstimationActivity extends AppCompatActivity {
                         totalTTC = responseObj.optDouble("totalTTC");
                         priceHT = responseObj.optDouble("priceHT");
 
-                        tvPriceHT.setText(" ( " + priceHT + "€ HT )");
+                        tvPriceHT.setText(" ( " + common.twoDecimalPlaces(priceHT) + "€ HT )");
                         tvDisplayPrice.setText(Html.fromHtml(common.twoDecimalPlaces(totalTTC) + "<font color='#777777'>€</font>"));
 
                         if(totalWalletAmount > 0){
