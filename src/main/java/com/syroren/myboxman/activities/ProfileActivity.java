@@ -421,6 +421,7 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
      */
     void initVehicles() {
         sixItems = new ArrayList<>();
+        transportMeansList.clear();
         for (int i = 0; i < 6; i++) {
             if (i < fontIcons.size()) {
                 SpinnerTransportMeansEntity mEntity = new SpinnerTransportMeansEntity();
@@ -822,6 +823,7 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
                         layIdCardParent.setVisibility(View.VISIBLE);
                         layTransportMeansParent.setVisibility(View.VISIBLE);
                         layFundTransferParent.setVisibility(View.GONE);
+                        help_text.setVisibility(View.VISIBLE);
                         if (isProfileFilled() && !common.isUserVerified()) {
                             help_text.setText(getResources().getString(R.string.lang_var_752));
                         } else if (common.isUserVerified()) {
@@ -953,7 +955,7 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
      */
     public boolean isProfileFilled() {
         HashMap<String, Object> profile = ((HashMap<String, Object>) common.getDocument("users").getField("profile"));
-        HashMap<String, Object> postalAddress = ((HashMap<String, Object>) profile.get("postalAddress"));
+        HashMap<String, Object> postalAddress = profile != null ? ((HashMap<String, Object>) profile.get("postalAddress")) : null;
 
         if (profile != null && postalAddress != null) {
             return true;
@@ -1032,7 +1034,7 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
                 }
                 // Turned green whenever a profile exists, without checking any verification flag.
                 fiStatusVerification.setTextColor(common.getColor(R.color.colorGreenish));
-                etPhoneVerify.setText(profile.get("mobile").toString());
+                etPhoneVerify.setText(profile.get("mobile") != null ? profile.get("mobile").toString() : "");
                 etEmailVerify.setText(((HashMap<String, Object>) ((ArrayList) users.getField("emails")).get(0)).get("address").toString());
             }
         }
@@ -1637,7 +1639,9 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
         map.put("colour", etColor.getText().toString());
         map.put("numberPlate", etNumberPlat.getText().toString());
         map.put("type", selectedItem.title);
-        map.put("subType", spVan.getSelectedItem().toString());
+        if (spVan.getSelectedItem() != null) {
+            map.put("subType", spVan.getSelectedItem().toString());
+        }
         MeteorSingleton.getInstance().call("insertUserVehicle", new Object[]{map}, this);
     }
 
@@ -1763,12 +1767,16 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
                     }
                 } else if (requestCode == 105) {
                     idLiscenseBack = common.convertIntentToString(data);
-                    fiIdLiscenseBack.setText(context.getResources().getString(R.string.fi_tick));
-                    fiIdLiscenseBack.setTextColor(common.getColor(R.color.colorGreenish));
+                    if (idLiscenseBack != null) {
+                        fiIdLiscenseBack.setText(context.getResources().getString(R.string.fi_tick));
+                        fiIdLiscenseBack.setTextColor(common.getColor(R.color.colorGreenish));
+                    }
                 } else if (requestCode == 104) {
                     idLiscenseFront = common.convertIntentToString(data);
-                    fiIdLiscenseFront.setText(context.getResources().getString(R.string.fi_tick));
-                    fiIdLiscenseFront.setTextColor(common.getColor(R.color.colorGreenish));
+                    if (idLiscenseFront != null) {
+                        fiIdLiscenseFront.setText(context.getResources().getString(R.string.fi_tick));
+                        fiIdLiscenseFront.setTextColor(common.getColor(R.color.colorGreenish));
+                    }
                 } else if (requestCode == 110) {
                     try {
                         coverPhotoString = common.convertIntentToString(data);
@@ -2056,13 +2064,15 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
     }
 
     /**
-     * Connects only when no Meteor singleton exists yet; an existing one is reused as it is.
+     * Connects when no Meteor singleton exists yet; an existing one reconnects when its link is down.
      */
     @Override
     protected void onStart() {
         super.onStart();
         if (MeteorSingleton.hasInstance()) {
-            MeteorSingleton.getInstance().isConnected();
+            if (!MeteorSingleton.getInstance().isConnected()) {
+                MeteorSingleton.getInstance().reconnect();
+            }
         } else {
             connectMeteor();
         }
@@ -2070,7 +2080,8 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
 
     @Override
     public void onError(String s, String s1, String s2) {
-
+        common.hideProgressDialog();
+        common.showToast(context.getResources().getString(R.string.lang_var_271));
     }
 
     @Override
