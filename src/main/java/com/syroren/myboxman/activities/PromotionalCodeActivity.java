@@ -121,6 +121,7 @@ public class PromotionalCodeActivity extends AppCompatActivity implements Result
                     layWrongCode.setVisibility(View.GONE);
                     tvDiscountPrice.setText(jobj.optJSONObject("response").optString("value") + " €");
                     tvDiscountTime.setText("Use Discount Code within 12 hrs");
+                    tvDiscountTime.setVisibility(View.VISIBLE);
                     getTotalWalletAmount();
 
                 } else {
@@ -194,15 +195,25 @@ public class PromotionalCodeActivity extends AppCompatActivity implements Result
         super.onStart();
         if (MeteorSingleton.hasInstance()) {
             // instance already exists: check whether it is still connected
-            MeteorSingleton.getInstance().isConnected();
+            if (!MeteorSingleton.getInstance().isConnected()) {
+                MeteorSingleton.getInstance().reconnect();
+            }
         } else {
             connectMeteor();
         }
     }
 
     void connectMeteor() {
-        MeteorSingleton.createInstance(this, "ws://app.courier.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "ws://app.courier.example:3000/websocket", new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (MeteorSingleton.hasInstance()) {
+            MeteorSingleton.getInstance().removeCallback(this);
+        }
+        super.onDestroy();
     }
 }
