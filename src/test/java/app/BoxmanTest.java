@@ -298,11 +298,13 @@ public class BoxmanTest extends AppTest {
     @Test
     public void proposeMyOwnPriceThenAccept() {
         HomeMap.JobID = post("prop@x.io", "Rocking horse", "ASAP", 1800);
+        Backend.STORE.set("jobs", HomeMap.JobID, "boxmanPrice", 20.53);
         String me = boxman("prop@x.io", true);
         detail("Rocking horse").findViewById(R.id.tvProposePrice).performClick();
         ProposePriceActivity propose = next(ProposePriceActivity.class);
-        assertEquals(20.0, ProposePriceActivity.boxmanPrice, 0);
+        assertEquals(20.53, ProposePriceActivity.boxmanPrice, 0);
         ViewGroup euros = (ViewGroup) ((ViewGroup) propose.findViewById(R.id.layPicker)).getChildAt(0);
+        ViewGroup cents = (ViewGroup) ((ViewGroup) propose.findViewById(R.id.layPicker)).getChildAt(2);
         View note = propose.findViewById(R.id.tvPriceNote);
         euros.getChildAt(2).performClick(); // one euro more
         propose.findViewById(R.id.tvPayment).performClick();
@@ -310,6 +312,9 @@ public class BoxmanTest extends AppTest {
         assertEquals("Le client à refusé votre offre", texts(note).trim());
         assertEquals(View.GONE, propose.findViewById(R.id.tvAcceptJob).getVisibility());
         euros.getChildAt(0).performClick(); // the job's price
+        cents.getChildAt(0).performClick(); // 50 cents, then back on the job's 53
+        cents.getChildAt(2).performClick();
+        assertEquals("53", texts(cents.getChildAt(1)).trim());
         propose.findViewById(R.id.tvPayment).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("Le client accepte votre offre", texts(note).trim());

@@ -126,7 +126,7 @@ public class ProposePriceActivity extends AppCompatActivity implements MeteorCal
         List<String> part3 = new ArrayList<>();
         List<String> part4 = new ArrayList<>();
 
-        int price2 = Integer.parseInt(prices[1]);
+        int price2 = Integer.parseInt((prices[1] + "0").substring(0, 2));
 
         part2.add(",");
         part4.add("€");
@@ -152,6 +152,8 @@ public class ProposePriceActivity extends AppCompatActivity implements MeteorCal
         pickerView3.setPicker(part3);
         if (smallestTen != -1) {
             pickerView3.setSelectOptions(smallestTen / 10 + 1);
+        } else {
+            pickerView3.setSelectOptions(price2 / 10);
         }
         pickerView4.setPicker(part4);
 
@@ -186,7 +188,12 @@ public class ProposePriceActivity extends AppCompatActivity implements MeteorCal
         pickerView3.setOnOptionChangedListener(new OnOptionChangedListener() {
             @Override
             public void onOptionChanged(int options1, int option2, int options3) {
-                decimalStr = String.valueOf(options1);
+                int price2 = Integer.parseInt((prices[1] + "0").substring(0, 2));
+                int value = options1 * 10;
+                if (price2 % 10 != 0 && options1 > price2 / 10) {
+                    value = options1 == price2 / 10 + 1 ? price2 : (options1 - 1) * 10;
+                }
+                decimalStr = (value < 10 ? "0" : "") + value;
             }
         });
 
@@ -305,15 +312,25 @@ public class ProposePriceActivity extends AppCompatActivity implements MeteorCal
     protected void onStart() {
         super.onStart();
         if (MeteorSingleton.hasInstance()) {
-            // instance already exists: check whether it is still connected
-            MeteorSingleton.getInstance().isConnected();
+            // instance already exists: reconnect if it is no longer connected
+            if (!MeteorSingleton.getInstance().isConnected()) {
+                MeteorSingleton.getInstance().reconnect();
+            }
         } else {
             connectMeteor();
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (MeteorSingleton.hasInstance()) {
+            MeteorSingleton.getInstance().removeCallback(this);
+        }
+        super.onDestroy();
+    }
+
     void connectMeteor() {
-        MeteorSingleton.createInstance(this, "ws://app.courier.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "ws://app.courier.example:3000/websocket", new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
     }
