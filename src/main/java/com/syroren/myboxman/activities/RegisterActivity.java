@@ -174,6 +174,8 @@ public class RegisterActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (MeteorSingleton.hasInstance())
+            MeteorSingleton.getInstance().removeCallback(this);
         common.unbindDrawables(findViewById(R.id.RootView));
         System.gc();
     }
@@ -282,7 +284,8 @@ public class RegisterActivity extends AppCompatActivity
                 }
             });
         } catch (Exception e) {
-            e.toString();
+            common.hideProgressDialog();
+            common.showToast(getResources().getString(R.string.lang_var_836));
         }
     }
 
@@ -349,14 +352,15 @@ public class RegisterActivity extends AppCompatActivity
     @Override
     protected void onStart() {
         super.onStart();
-        if (MeteorSingleton.hasInstance())
-            MeteorSingleton.getInstance().isConnected();
-        else
+        if (MeteorSingleton.hasInstance()) {
+            if (!MeteorSingleton.getInstance().isConnected())
+                MeteorSingleton.getInstance().reconnect();
+        } else
             connectMeteor();
     }
 
     void connectMeteor() {
-        MeteorSingleton.createInstance(this, "ws://app.server.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "wss://app.server.example:3000/websocket", new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
     }
@@ -383,6 +387,8 @@ public class RegisterActivity extends AppCompatActivity
 
     @Override
     public void onError(String s, String s1, String s2) {
+        common.hideProgressDialog();
+        common.showToast(s + " " + s1);
     }
 
     void sendSMSCode(final String phoneNumber) {
@@ -431,7 +437,8 @@ public class RegisterActivity extends AppCompatActivity
                 gotoNextActivity();
             }
         } catch (Exception e) {
-
+            common.hideProgressDialog();
+            common.showToast(e.toString());
         }
     }
 
