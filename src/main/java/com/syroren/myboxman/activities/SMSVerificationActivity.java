@@ -65,7 +65,8 @@ public class SMSVerificationActivity extends AppCompatActivity implements Result
             setContentView(R.layout.activity_sms_verification);
             init();
         } catch (Exception e) {
-            e.toString();
+            Log.e("SMSVerification", "init failed", e);
+            finish();
         }
     }
 
@@ -107,8 +108,8 @@ public class SMSVerificationActivity extends AppCompatActivity implements Result
         //Get User Phone Number;
         HashMap profile = (HashMap) common.getDocument("users").getField("profile");
         if (profile != null) {
-            String mobile = profile.get("mobile").toString();
-            String countryCode = profile.get("phoneCountryCode").toString();
+            String mobile = profile.get("mobile") != null ? profile.get("mobile").toString() : null;
+            String countryCode = profile.get("phoneCountryCode") != null ? profile.get("phoneCountryCode").toString() : null;
             if (mobile == null) {
                 mobile = "";
             }
@@ -237,7 +238,9 @@ public class SMSVerificationActivity extends AppCompatActivity implements Result
                 }
             }
         } catch (Exception e) {
-
+            Log.e("SMSVerification", "response handling failed", e);
+            if (isVerification)
+                common.showToast(context.getResources().getString(R.string.lang_var_802));
         }
         common.hideProgressDialog();
     }
@@ -276,14 +279,22 @@ public class SMSVerificationActivity extends AppCompatActivity implements Result
     @Override
     protected void onStart() {
         super.onStart();
-        if (MeteorSingleton.hasInstance())
-            MeteorSingleton.getInstance().isConnected();
-        else
+        if (MeteorSingleton.hasInstance()) {
+            if (!MeteorSingleton.getInstance().isConnected())
+                MeteorSingleton.getInstance().reconnect();
+        } else
             connectMeteor();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (MeteorSingleton.hasInstance())
+            MeteorSingleton.getInstance().removeCallback(this);
+        super.onDestroy();
+    }
+
     void connectMeteor() {
-        MeteorSingleton.createInstance(this, "ws://app.server.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "ws://app.server.example:3000/websocket", new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
     }
@@ -311,5 +322,7 @@ public class SMSVerificationActivity extends AppCompatActivity implements Result
 
     @Override
     public void onError(String s, String s1, String s2) {
+        Log.e("SMSVerification", s + " " + s1 + " " + s2);
+        common.hideProgressDialog();
     }
 }
