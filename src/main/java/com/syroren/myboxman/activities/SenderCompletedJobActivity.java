@@ -338,7 +338,8 @@ public class SenderCompletedJobActivity extends AppCompatActivity {
 
             @Override
             public void onError(String s, String s1, String s2) {
-
+                common.hideProgressDialog();
+                common.showToast(s1 != null ? s1 : s);
             }
 
         });
