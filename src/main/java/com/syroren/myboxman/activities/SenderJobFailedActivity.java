@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -77,7 +78,7 @@ public class SenderJobFailedActivity extends AppCompatActivity implements Result
         setSupportActionBar(toolbar);
         setupToolbar();
 
-        // onSuccess hides the progress layout; onError leaves it visible.
+        // onSuccess and onError both hide the progress layout.
         getSenderCompleteJobDetails();
         layoutProgressBar.setVisibility(View.VISIBLE);
 
@@ -229,6 +230,8 @@ public class SenderJobFailedActivity extends AppCompatActivity implements Result
 
     @Override
     public void onError(String error, String reason, String details) {
+        layoutProgressBar.setVisibility(View.GONE);
+        Toast.makeText(context, reason != null ? reason : error, Toast.LENGTH_SHORT).show();
     }
 
 
