@@ -118,7 +118,7 @@ public class SenderJobPostingDetails extends AppCompatActivity implements Result
             if(SenderJobPosting.creditCardId != null)
                 tvPayment.setText(getResources().getString(R.string.lang_var_109));
         }catch (Exception e){
-            e.toString();
+            Log.e("SenderJobPostingDetails", "setup failed", e);
         }
     }
 
@@ -246,6 +246,8 @@ public class SenderJobPostingDetails extends AppCompatActivity implements Result
                             }else
                                 common.showToast(jobObj.optString("message"));
                         } catch (Exception e) {
+                            Log.e("JobID", "postJobV4 reply", e);
+                            common.showToast(e.toString());
                         }
                         common.hideProgressDialog();
                     }
@@ -328,7 +330,7 @@ public class SenderJobPostingDetails extends AppCompatActivity implements Result
 
         }
         tvDisplayPrice.setText(common.twoDecimalPlaces(ChooseDatesActivityNew.jobPrice)+"€");
-        int wallet = common.getDocument("userdata").getField("totalWalletAmount") == null ? 0 : Integer.parseInt(common.getDocument("userdata").getField("totalWalletAmount").toString());
+        double wallet = common.getDocument("userdata").getField("totalWalletAmount") == null ? 0 : Double.parseDouble(common.getDocument("userdata").getField("totalWalletAmount").toString());
         if(wallet>0) {
             double calcPrice = ChooseDatesActivityNew.jobPrice - wallet;
             if(calcPrice < 0)
@@ -414,6 +416,16 @@ public class SenderJobPostingDetails extends AppCompatActivity implements Result
 
     @Override
     public void onError(String s, String s1, String s2) {
+        common.showToast(s);
+        common.hideProgressDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(MeteorSingleton.hasInstance()){
+            MeteorSingleton.getInstance().removeCallback(SenderJobPostingDetails.this);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -426,7 +438,9 @@ public class SenderJobPostingDetails extends AppCompatActivity implements Result
     protected void onStart() {
         super.onStart();
         if(MeteorSingleton.hasInstance()){
-            MeteorSingleton.getInstance().isConnected();
+            if (!MeteorSingleton.getInstance().isConnected()) {
+                MeteorSingleton.getInstance().reconnect();
+            }
         } else {
             connectMeteor();
         }
@@ -434,7 +448,7 @@ public class SenderJobPostingDetails extends AppCompatActivity implements Result
 
     // Meteor Connection Method
     void connectMeteor(){
-        MeteorSingleton.createInstance(this, "ws://app.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "ws://app.example:3000/websocket", new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(SenderJobPostingDetails.this);
         MeteorSingleton.getInstance().connect();
     }
