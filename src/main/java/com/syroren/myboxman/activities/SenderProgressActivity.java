@@ -410,10 +410,9 @@ public class SenderProgressActivity extends AppCompatActivity implements
                                 public void onMapReady(GoogleMap googleMap) {
                                     SenderProgressActivity.this.googleMap = googleMap;
 
-                                    if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                                        return;
+                                    if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                                        SenderProgressActivity.this.googleMap.setMyLocationEnabled(true);
                                     }
-                                    SenderProgressActivity.this.googleMap.setMyLocationEnabled(true);
 
                                     setMapMutipleDestination(new LatLng(item.lat, item.lng));
                                     tv_title.setText(item.itemName);
@@ -421,6 +420,7 @@ public class SenderProgressActivity extends AppCompatActivity implements
                                     direction.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
+                                            if (CurrentLocation == null) return;
                                             common.showMapNavigation(CurrentLocation.getLatitude(), CurrentLocation.getLongitude(), item.lat, item.lng);
                                         }
                                     });
@@ -643,7 +643,7 @@ public class SenderProgressActivity extends AppCompatActivity implements
                 }
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
 
     }
@@ -792,10 +792,9 @@ public class SenderProgressActivity extends AppCompatActivity implements
                         public void onMapReady(GoogleMap googleMap) {
                             SenderProgressActivity.this.googleMap = googleMap;
 
-                            if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                                return;
+                            if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                                SenderProgressActivity.this.googleMap.setMyLocationEnabled(true);
                             }
-                            SenderProgressActivity.this.googleMap.setMyLocationEnabled(true);
 
                             setMapMutipleDestination(new LatLng(item.lat, item.lng));
                             tv_title.setText(item.itemName);
@@ -803,6 +802,7 @@ public class SenderProgressActivity extends AppCompatActivity implements
                             direction.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
+                                    if (CurrentLocation == null) return;
                                     common.showMapNavigation(CurrentLocation.getLatitude(), CurrentLocation.getLongitude(), item.lat, item.lng);
                                 }
                             });
@@ -1205,17 +1205,19 @@ public class SenderProgressActivity extends AppCompatActivity implements
                         public void onMapReady(GoogleMap googleMap) {
                             SenderProgressActivity.this.googleMap = googleMap;
 
-                            if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                                return;
+                            if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                                SenderProgressActivity.this.googleMap.setMyLocationEnabled(true);
                             }
-                            SenderProgressActivity.this.googleMap.setMyLocationEnabled(true);
 
-                            setMapOriginDestination(origenLatLong, new LatLng(CurrentLocation.getLatitude(), CurrentLocation.getLongitude()));
+                            if (CurrentLocation != null) {
+                                setMapOriginDestination(origenLatLong, new LatLng(CurrentLocation.getLatitude(), CurrentLocation.getLongitude()));
+                            }
                             tv_title.setText(Title);
                             tvdelivery_address.setText(pickup_address.getText());
                             direction.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
+                                    if (CurrentLocation == null) return;
                                     common.showMapNavigation(CurrentLocation.getLatitude(), CurrentLocation.getLongitude(), origenLatLong.latitude, origenLatLong.longitude);
                                 }
                             });
@@ -1369,7 +1371,9 @@ public class SenderProgressActivity extends AppCompatActivity implements
     protected void onStart() {
         super.onStart();
         if (MeteorSingleton.hasInstance()) {
-            boolean connected = MeteorSingleton.getInstance().isConnected();
+            if (!MeteorSingleton.getInstance().isConnected()) {
+                MeteorSingleton.getInstance().reconnect();
+            }
         } else {
             connectMeteor();
         }
@@ -1377,7 +1381,7 @@ public class SenderProgressActivity extends AppCompatActivity implements
 
 
     void connectMeteor() {
-        MeteorSingleton.createInstance(this, "ws://app.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "ws://app.example:3000/websocket", new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
     }
