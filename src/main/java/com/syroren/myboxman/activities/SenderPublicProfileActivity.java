@@ -83,7 +83,8 @@ public class SenderPublicProfileActivity extends AppCompatActivity implements Me
             init();
 
         } catch (Exception e) {
-
+            Log.e("Sender Public Profile", "init failed", e);
+            finish();
         }
     }
 
@@ -170,8 +171,8 @@ public class SenderPublicProfileActivity extends AppCompatActivity implements Me
                 int post_jobs = resp.optInt("postedJobsCount");
                 // The image address is the base url plus the file name, e.g. "base/" + "a.jpg"
                 // gives "base/a.jpg".
-                String ip = photo.optString("url")+photo.optString("name");
-                String c_ip = coverphoto.optString("url") + coverphoto.optString("name");
+                String ip = photo != null ? photo.optString("url")+photo.optString("name") : null;
+                String c_ip = coverphoto != null ? coverphoto.optString("url") + coverphoto.optString("name") : null;
                 boolean online = profile.optBoolean("online");
                 // Only the online state changes the icon. Offline users keep whatever the layout
                 // shows by default.
