@@ -195,7 +195,7 @@ public class SenderRatingActivity extends AppCompatActivity {
 
             @Override
             public void onError(String error, String reason, String details) {
-
+                common.showToast(reason != null ? reason : error);
             }
         });
     }
