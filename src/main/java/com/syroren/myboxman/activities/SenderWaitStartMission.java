@@ -156,9 +156,9 @@ public class SenderWaitStartMission extends AppCompatActivity implements ResultL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The callback is removed and the subscription ended only when a subscription was made.
+        // The callback is removed, and the subscription ended when a subscription was made.
         // Unsubscribing is skipped while the connection is down.
-        if (subscriptionId != null && MeteorSingleton.hasInstance()) {
+        if (MeteorSingleton.hasInstance()) {
             MeteorSingleton.getInstance().removeCallback(this);
 
             if (subscriptionId != null && MeteorSingleton.getInstance().isConnected()) {
