@@ -187,7 +187,7 @@ public class SplashActivity extends AppCompatActivity implements MeteorCallback,
         if (MeteorSingleton.hasInstance()) {
             MeteorSingleton.destroyInstance();
         }
-        MeteorSingleton.createInstance(this, "ws://meteor.service.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "ws://meteor.service.example:3000/websocket", new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
     }
@@ -405,7 +405,7 @@ public class SplashActivity extends AppCompatActivity implements MeteorCallback,
                     runAfterPermissions();
                 } else {
                     showUserNote(context.getResources().getString(R.string.lang_var_835));
-                    getPermissions();
+                    showGPSAlert();
                 }
                 break;
             }
@@ -457,7 +457,7 @@ public class SplashActivity extends AppCompatActivity implements MeteorCallback,
                 }
             }
         } catch (Exception e) {
-
+            showUserNote(context.getResources().getString(R.string.lang_var_836));
         }
     }
 
@@ -589,6 +589,8 @@ public class SplashActivity extends AppCompatActivity implements MeteorCallback,
                     if (location != null && requestID != null) {
                         common.savePushNotificationInfo("");
                         getFromNotification(notificationType);
+                    } else {
+                        common.ActivityIntent(UserSelectionActivity.class);
                     }
 
                 } else {
