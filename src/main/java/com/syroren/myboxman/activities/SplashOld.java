@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -151,7 +152,7 @@ public class SplashOld extends AppCompatActivity implements MeteorCallback, OnWS
         if (MeteorSingleton.hasInstance()) {
             MeteorSingleton.destroyInstance();
         }
-        MeteorSingleton.createInstance(this, "ws://app.courier.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "ws://app.courier.example:3000/websocket", new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
     }
@@ -375,7 +376,9 @@ public class SplashOld extends AppCompatActivity implements MeteorCallback, OnWS
                     runAfterPermissions();
                 } else {
                     showUserNote(context.getResources().getString(R.string.lang_var_835));
-                    getPermissions();
+                    if (permissions.length > 0 && ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+                        getPermissions();
+                    }
                 }
                 break;
         }
@@ -433,6 +436,7 @@ public class SplashOld extends AppCompatActivity implements MeteorCallback, OnWS
                 }
             }
         } catch (Exception e) {
+            showUserNote(context.getResources().getString(R.string.lang_var_836));
         }
     }
 
@@ -496,7 +500,8 @@ public class SplashOld extends AppCompatActivity implements MeteorCallback, OnWS
                 Map<String, Object> map = new HashMap<>();
                 map.put("jobId", GCMMessageHandler.jobId);
                 MeteorSingleton.getInstance().call("validateJobAcceptance", new Object[]{map}, this);
-                break;
+                HomeMap.JobID = GCMMessageHandler.jobId;
+                return;
             case "processTransferRequestAdmin":
                 HomeActivity.defaultSelected = 1;
                 className = HomeActivity.class;
@@ -576,8 +581,12 @@ public class SplashOld extends AppCompatActivity implements MeteorCallback, OnWS
                     }
                     if (location != null) {
                         updateCurrentUserMode(HomeActivity.USER_MODE);
+                    } else {
+                        common.ActivityIntent(UserSelectionActivity.class);
                     }
 
+                } else {
+                    common.ActivityIntent(UserSelectionActivity.class);
                 }
             } else {
                 common.ActivityIntent(UserSelectionActivity.class);
