@@ -89,11 +89,16 @@ public class TransactionHistoryActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    layEmptyState.setVisibility(View.VISIBLE);
+                    listview.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onError(String error, String reason, String details) {
+                avloadingIndicatorView.setVisibility(View.GONE);
+                layEmptyState.setVisibility(View.VISIBLE);
+                listview.setVisibility(View.GONE);
             }
         });
     }
