@@ -42,6 +42,9 @@ public class TransitionActivity extends AppCompatActivity implements ResultListe
         super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.activity_transition);
+            if (!MeteorSingleton.hasInstance()) {
+                connectMeteor();
+            }
             init();
         } catch (Exception ex) {
             ex.toString();
@@ -155,16 +158,26 @@ public class TransitionActivity extends AppCompatActivity implements ResultListe
     protected void onStart() {
         super.onStart();
         if (MeteorSingleton.hasInstance()) {
-            MeteorSingleton.getInstance().isConnected();
+            if (!MeteorSingleton.getInstance().isConnected()) {
+                MeteorSingleton.getInstance().reconnect();
+            }
         } else {
             connectMeteor();
         }
     }
 
     void connectMeteor() {
-        MeteorSingleton.createInstance(this, "ws://api.sample.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "ws://api.sample.example:3000/websocket", new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (MeteorSingleton.hasInstance()) {
+            MeteorSingleton.getInstance().removeCallback(this);
+        }
+        super.onDestroy();
     }
 
     @Override
