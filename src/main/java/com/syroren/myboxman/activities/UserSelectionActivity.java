@@ -126,7 +126,7 @@ public class UserSelectionActivity extends BaseActivity implements ResultListene
 
         if (MeteorSingleton.hasInstance()) {
 
-            if (!MeteorSingleton.getInstance().isConnected()) {
+            if (MeteorSingleton.getInstance().isConnected()) {
                 MeteorDocuments.users = common.getDocument("users");
                 common.sendDeviceToken((AppCompatActivity) context, true);
             } else {
@@ -201,6 +201,8 @@ public class UserSelectionActivity extends BaseActivity implements ResultListene
                     } else {
                         senderProcess();
                     }
+                } else {
+                    common.hideProgressDialog();
                 }
                 break;
         }
@@ -354,6 +356,7 @@ public class UserSelectionActivity extends BaseActivity implements ResultListene
                     common.ActivityIntent(HomeActivity.class);
                     common.hideProgressDialog();
                 } else {
+                    common.hideProgressDialog();
                     common.showToast(jsonObject.optString("message"));
                 }
             } else if (common.checkCall(jsonObject, "getAppSettings")) {
