@@ -72,7 +72,7 @@ public class UserSignature extends AppCompatActivity implements MeteorCallback, 
                 Log.v("log_tag", "Panel Saved");
 
                 boolean error = captureSignature();
-                if (!error) {
+                if (!error && mSignature != null) {
                     laySignature.setDrawingCacheEnabled(true);
                     Bitmap bitmap = mSignature.save(laySignature);
                     if (bitmap != null) {
@@ -85,7 +85,9 @@ public class UserSignature extends AppCompatActivity implements MeteorCallback, 
         btnClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mSignature.clear();
+                if (mSignature != null) {
+                    mSignature.clear();
+                }
             }
         });
 
@@ -226,8 +228,16 @@ public class UserSignature extends AppCompatActivity implements MeteorCallback, 
     }
 
     void connectMeteor() {
-        MeteorSingleton.createInstance(this, "ws://meteor.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "ws://meteor.example:3000/websocket", new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(UserSignature.this);
         MeteorSingleton.getInstance().connect();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (MeteorSingleton.hasInstance()) {
+            MeteorSingleton.getInstance().removeCallback(UserSignature.this);
+        }
+        super.onDestroy();
     }
 }
