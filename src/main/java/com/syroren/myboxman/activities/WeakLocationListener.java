@@ -6,6 +6,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.util.Log;
 
 import entities.LocationGeocode;
 
@@ -40,7 +41,7 @@ public class WeakLocationListener implements LocationListener {
                 }
             }
         } catch (Exception e) {
-            e.toString();
+            Log.w("WeakLocationListener", "Location updates not registered", e);
         }
         getLocation();
     }
