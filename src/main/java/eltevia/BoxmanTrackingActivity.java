@@ -234,11 +234,11 @@ public class BoxmanTrackingActivity extends AppCompatActivity implements MeteorC
     }
 
     /**
-     * These hold the last flag and status that were applied. Both start at 0, so a first document
-     * with flag 0 and status 0 shows no fragment from onDataAdded.
+     * These hold the last flag and status that were applied. The status starts at a value no job
+     * has, so the first document always shows a fragment.
      */
     int flag = 0;
-    int trackingStatus = 0;
+    int trackingStatus = Integer.MIN_VALUE;
     boolean isFirstPing = true;
 
     @Override
