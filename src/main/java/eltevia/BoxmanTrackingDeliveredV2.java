@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;
@@ -114,7 +115,7 @@ public class BoxmanTrackingDeliveredV2 extends Fragment implements ResultListene
                 updateUserCurrentLocation();
             }
         } catch (Exception e) {
-
+            Log.e("deliverd", "Failed to handle reply", e);
         }
     }
 
@@ -169,6 +170,14 @@ public class BoxmanTrackingDeliveredV2 extends Fragment implements ResultListene
 
             }
         });
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (laterAction == 1) {
+                    ((BoxmanTrackingActivity) mActivity).finishActivity();
+                }
+            }
+        });
         // Set after setContentView: full width, height fitted to the content.
         dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -203,7 +212,6 @@ public class BoxmanTrackingDeliveredV2 extends Fragment implements ResultListene
             case R.id.BtnMission:
                 laterAction = 1;
                 showRateAppModel();
-                ((BoxmanTrackingActivity) mActivity).finishActivity();
                 break;
         }
     }
@@ -218,6 +226,12 @@ public class BoxmanTrackingDeliveredV2 extends Fragment implements ResultListene
     }
 
     void updateUserCurrentLocation() {
+        if (location == null) {
+            location = weakObj.getWeakLocation();
+        }
+        if (location == null) {
+            return;
+        }
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("lat", location.getLatitude());
         data.put("lng", location.getLongitude());
