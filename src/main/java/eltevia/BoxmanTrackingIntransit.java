@@ -141,8 +141,8 @@ public class BoxmanTrackingIntransit extends Fragment implements ResultListener,
     Context context;
     Common common;
     /**
-     * Set in onCreateView; getInstance returns null until a view has been created, and afterwards
-     * returns the most recently created instance.
+     * Set in onCreateView and cleared in onDestroyView; getInstance returns null while no view
+     * exists, and otherwise returns the most recently created instance.
      */
     static BoxmanTrackingIntransit fragment;
     private WeakLocationListener weakObj;
@@ -192,6 +192,14 @@ public class BoxmanTrackingIntransit extends Fragment implements ResultListener,
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         mActivity = (Activity) activity;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (fragment == this) {
+            fragment = null;
+        }
     }
 
     /**
@@ -272,6 +280,13 @@ public class BoxmanTrackingIntransit extends Fragment implements ResultListener,
      * Example: 850 m opens SignatureV2Activity, 1200 m shows the out-of-range dialog.
      */
     public void withRadius() {
+        if (CurrentLocation == null) {
+            CurrentLocation = WeakLocationListener.previousLocation;
+        }
+        if (CurrentLocation == null) {
+            common.showToast(context.getResources().getString(R.string.lang_var_287));
+            return;
+        }
 
         Location userLocation = new Location("");
         userLocation.setLatitude(CurrentLocation.getLatitude());
@@ -544,15 +559,14 @@ public class BoxmanTrackingIntransit extends Fragment implements ResultListener,
                         public void onMapReady(GoogleMap gMap) {
                             googleMap = gMap;
 
-                            // With neither location permission granted, this returns before the
-                            // title, address and direction button are set, so the modal shows
-                            // without them.
+                            // The my-location layer is enabled only when a location permission
+                            // is granted; the title, address and direction button are set either
+                            // way.
                             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
-                                    != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(
-                                    context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                                return;
+                                    == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(
+                                    context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                                googleMap.setMyLocationEnabled(true);
                             }
-                            googleMap.setMyLocationEnabled(true);
                             googleMap.getUiSettings().setMyLocationButtonEnabled(false);
                             setMapMutipleDestination(new LatLng(item.lat, item.lng));
 
@@ -563,6 +577,9 @@ public class BoxmanTrackingIntransit extends Fragment implements ResultListener,
                             direction.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    if (CurrentLocation == null) {
+                                        return;
+                                    }
                                     common.showMapNavigation(CurrentLocation.getLatitude(), CurrentLocation.getLongitude(),
                                             item.lat, item.lng);
                                 }
@@ -594,11 +611,11 @@ public class BoxmanTrackingIntransit extends Fragment implements ResultListener,
     void assignFieldValues(JSONObject response) {
         deliveryResponse = response;
 
-        phoneNo = response.optJSONObject("senderDetails").optString("mobile");
         String jobType = response.optString("jobType");
 
         final JSONObject senderObj = response.optJSONObject("senderDetails");
         if (senderObj != null) {
+            phoneNo = senderObj.optString("mobile");
             MessageAdapter.user_name = senderObj.optString("firstName");
         }
 
