@@ -428,6 +428,17 @@ public class BoxmanTrackingPickup extends Fragment implements ResultListener, Ro
      * is shown. Needs CurrentLocation and origenLatLong to be non-null.
      */
     public void withRadius() {
+        Location fix = weakLocationListener.getWeakLocation();
+        if (fix == null) {
+            fix = WeakLocationListener.previousLocation;
+        }
+        if (fix != null) {
+            CurrentLocation = fix;
+        }
+        if (CurrentLocation == null) {
+            common.showToast(getString(R.string.lang_var_287));
+            return;
+        }
         Location locationA = new Location("");
         locationA.setLatitude(CurrentLocation.getLatitude());
         locationA.setLongitude(CurrentLocation.getLongitude());
@@ -569,7 +580,7 @@ public class BoxmanTrackingPickup extends Fragment implements ResultListener, Ro
                     confirmPickupBoxmanSignature(signatureStr, userName);
                     updateUserCurrentLocation();
                 } else {
-                    context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+                    common.showToast(jsonObject.optString("message"));
                 }
             } else if (jsonObject.optString("callName").equals("rollbackAcceptJob")) {
                 // A response with this callName sends the user back to HomeActivity.
@@ -577,6 +588,7 @@ public class BoxmanTrackingPickup extends Fragment implements ResultListener, Ro
             }
 
         } catch (Exception ex) {
+            Log.e("PickUpResponse", "Failed to handle response", ex);
         }
     }
 
@@ -596,8 +608,6 @@ public class BoxmanTrackingPickup extends Fragment implements ResultListener, Ro
 
     void assignFieldValues(JSONObject jsonObject) {
 
-        phoneNo = jsonObject.optJSONObject("senderDetails").optString("mobile");
-
         getResources().getString(R.string.lang_var_719);
         getResources().getString(R.string.lang_var_720);
         getResources().getString(R.string.lang_var_358);
@@ -605,6 +615,7 @@ public class BoxmanTrackingPickup extends Fragment implements ResultListener, Ro
 
         JSONObject senderDetails = jsonObject.optJSONObject("senderDetails");
         if (senderDetails != null) {
+            phoneNo = senderDetails.optString("mobile");
             String senderId = senderDetails.optString("firstName");
             MessageAdapter.user_name = senderId;
         }
@@ -729,8 +740,8 @@ public class BoxmanTrackingPickup extends Fragment implements ResultListener, Ro
         return strDate;
     }
     /**
-     * Same seconds offset from now as DateCalculation. Hours and minutes are not padded, so 13:50
-     * plus 900 seconds gives "14h5".
+     * Same seconds offset from now as DateCalculation. Minutes are zero padded, hours are not, so
+     * 13:50 plus 900 seconds gives "14h05".
      */
     public String TimeCalculation(int minutes) {
         Calendar c1 = Calendar.getInstance();
@@ -739,7 +750,7 @@ public class BoxmanTrackingPickup extends Fragment implements ResultListener, Ro
         int hour = c1.get(Calendar.HOUR_OF_DAY);
         int min = c1.get(Calendar.MINUTE);
 
-        String strTime = String.valueOf(hour) + "h" + String.valueOf(min);
+        String strTime = String.valueOf(hour) + "h" + (min > 9 ? String.valueOf(min) : "0" + min);
 
         return strTime;
 
@@ -803,8 +814,8 @@ public class BoxmanTrackingPickup extends Fragment implements ResultListener, Ro
             PolylineOptions polyOptions = new PolylineOptions();
             polyOptions.color(Color.BLUE);
             // The width grows with the index. Index 0 gives 10 px; index 2 gives 16 px.
-            polyOptions.width(10 + shortestRouteIndex * 3);
-            polyOptions.addAll(route.get(shortestRouteIndex).getPoints());
+            polyOptions.width(10 + i * 3);
+            polyOptions.addAll(route.get(i).getPoints());
             Polyline polyline = googleMap.addPolyline(polyOptions);
 
             polylines.add(polyline);

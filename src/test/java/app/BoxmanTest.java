@@ -265,6 +265,33 @@ public class BoxmanTest extends AppTest {
         assertEquals(0L, Backend.STORE.document("jobs", job).get("trackingStatus"));
     }
 
+    /** The pickup screen opens before the device has any fix; once one comes at the pickup point, the pickup button
+     *  opens the signature. */
+    @Test
+    public void pickupOnceAFixComes() {
+        String job = post("nofix@x.io", "Hat stand", "ASAP", 1800);
+        boxman("nofix@x.io", true);
+        call("acceptJob", "jobId", job);
+        call("startMission", "jobId", job);
+        LocationManager lm = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
+        for (String p : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            shadowOf(lm).setLastKnownLocation(p, null);
+        }
+        WeakLocationListener.previousLocation = null;
+        HomeMap.JobID = job;
+        BoxmanTrackingActivity tracking = Robolectric.buildActivity(BoxmanTrackingActivity.class).setup().get();
+        waitFor("pickup screen", () -> tracking.findViewById(R.id.boxman_pickup_Btn) != null
+                && texts(tracking.findViewById(R.id.container)).contains("Hat stand"));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(48.8570);
+        fix.setLongitude(2.3525);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        tracking.findViewById(R.id.boxman_pickup_Btn).performClick();
+        next(SignatureV2Activity.class);
+    }
+
     /** My accepted jobs (menu 1): the accepted jobs are listed live; a tap leads to starting one, or to the pickup of
      *  one already started. */
     @Test
