@@ -150,6 +150,9 @@ public class AddBankDetailFragment extends DialogFragment implements ResultListe
 
     @Override
     public void onError(String error, String reason, String details) {
-
+        if (common != null && context != null) {
+            common.showToast(context.getResources().getString(R.string.lang_var_271));
+            common.hideProgressDialog();
+        }
     }
 }
