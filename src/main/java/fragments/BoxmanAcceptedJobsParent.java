@@ -191,8 +191,15 @@ public class BoxmanAcceptedJobsParent extends Fragment implements MeteorCallback
             Collection collection = common.getCollection("jobs");
             Document document = collection.getDocument(documentId);
             if (document != null && document.getField("origin") != null) {
-                int flag = Integer.valueOf(document.getField("flag").toString());
-                int trackingStatus = Integer.valueOf(document.getField("trackingStatus").toString());
+                int flag;
+                int trackingStatus;
+                try {
+                    flag = Integer.valueOf(document.getField("flag").toString());
+                    trackingStatus = Integer.valueOf(document.getField("trackingStatus").toString());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
 
                 // A job leaves the in-progress list when flag 1 reaches trackingStatus 3, or when
                 // flag is 4. A job that still matches the in-progress rule is updated in place,
