@@ -245,9 +245,9 @@ public class BoxmanCompletedJobs extends Fragment implements ResultListener {
                 if(common.getStatus(jsonObj)){
                     GenericJobsEntity genericJobsEntity = parseJSON(result);
                     ArrayList<SingleJobItemEntity> singleJobItemEntities = genericJobsEntity.getResponse().getJobs();
-                    // An empty page shows the empty-state layout. The start of this method hides
-                    // it again on the next reply.
-                    if (singleJobItemEntities.size() == 0) {
+                    // An empty page on an empty list shows the empty-state layout. The start of
+                    // this method hides it again on the next reply.
+                    if (singleJobItemEntities.size() == 0 && jobsList.size() == 0) {
                         layEmptyState.setVisibility(View.VISIBLE);
                     }
                     jobsList.addAll(singleJobItemEntities);
@@ -266,7 +266,11 @@ public class BoxmanCompletedJobs extends Fragment implements ResultListener {
     }
     @Override
     public void onError(String error, String reason, String details) {
-
+        swipeRefreshLayout.setRefreshing(false);
+        if (pageNumber > 1) {
+            pageNumber--;
+            preLast = 0;
+        }
     }
     public static GenericJobsEntity parseJSON(String string) {
         Gson gson = new GsonBuilder().create();
@@ -282,6 +286,7 @@ public class BoxmanCompletedJobs extends Fragment implements ResultListener {
                 preLast = 0;
                 pageNumber=1;
                 jobsList.clear();
+                genericJobsAdapter.notifyDataSetChanged();
                 getBoxmanAcceptedJobs();
             }
         });

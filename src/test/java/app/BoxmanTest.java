@@ -449,6 +449,34 @@ public class BoxmanTest extends AppTest {
         assertTrue(texts(why), texts(why).contains(failure.getString(R.string.lang_var_960)) && texts(why).contains("Ada Lovelace"));
     }
 
+    /** A boxman with one full page (5) of delivered jobs scrolls to its end: the next page is empty, and the list stays
+     *  shown without the "no jobs" state over it. */
+    @Test
+    public void completedJobsToTheEndOfAFullPage() {
+        List<String> jobs = new java.util.ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            jobs.add(post("page" + i + "@x.io", "Crate " + i, "ASAP", 1800));
+        }
+        boxman("page@x.io", true);
+        for (String job : jobs) {
+            for (String m : new String[]{"acceptJob", "startMission", "confirmPickupBoxmanWithoutCode", "updateDelivery"}) {
+                assertEquals(m, 200, call(m, "jobId", job).optInt("status"));
+            }
+        }
+        HomeActivity home = home(1);
+        waitFor("the tabs", () -> BoxmanAcceptedJobsParent.tabLayout != null);
+        BoxmanAcceptedJobsParent.tabLayout.getTabAt(1).select();
+        View page = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BoxmanCompletedJobs)
+                .findFirst().get().getView();
+        ListView list = page.findViewById(R.id.listview);
+        waitFor("the five jobs", () -> list.getAdapter().getCount() == 5);
+        list.setSelection(4);
+        waitFor("the end of the list", () -> list.getLastVisiblePosition() == 4);
+        call("getBoxmanAcceptedJobs", "type", "completed", "pageNumber", 2); // answered after the list's own page 2
+        assertEquals(5, list.getAdapter().getCount());
+        assertFalse(page.findViewById(R.id.layEmptyState).isShown());
+    }
+
     /** Several drops: the pickup lists each drop (a tap shows its address), and confirming arrival loads the parcel
      *  with the job's code. The server makes single jobs only: the second drop is put in its store. */
     @Test
