@@ -56,6 +56,7 @@ import im.delight.android.ddp.db.memory.InMemoryDatabase;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -137,6 +138,7 @@ public class BoxmanHomeParent extends Fragment implements MeteorCallback, Result
     LinearLayout layTop;
     public static boolean state = true;
     List<SenderJobsEntity> parentItems = new ArrayList<>();
+    private final HashSet<String> countedJobs = new HashSet<>();
 
     public BoxmanHomeParent() {
     }
@@ -349,12 +351,17 @@ public class BoxmanHomeParent extends Fragment implements MeteorCallback, Result
         if (!MeteorSingleton.hasInstance()) {
             MeteorSingleton.createInstance(context, "ws://meteor.example:3000/websocket",
                     new InMemoryDatabase());
+        }
+        if (!MeteorSingleton.getInstance().isConnected()) {
             MeteorSingleton.getInstance().addCallback(BoxmanHomeParent.this);
             MeteorSingleton.getInstance().connect();
         }
     }
 
     private void callstatechange(HashMap<String, Object> locationMap) {
+        if (relatedJobsSubscription != null && MeteorSingleton.getInstance().isConnected()) {
+            MeteorSingleton.getInstance().unsubscribe(relatedJobsSubscription);
+        }
         relatedJobsSubscription = MeteorSingleton.getInstance().subscribe("relatedJobs", new Object[]{locationMap}, new SubscribeListener() {
 
             @Override
@@ -597,6 +604,7 @@ public class BoxmanHomeParent extends Fragment implements MeteorCallback, Result
             if (s.equals("jobs")) {
                 if (boxmanMap.markerRemoveMap.get(s1) != null) {
                     boxmanMap.markerRemoveMap.get(s1).remove();
+                    countedJobs.remove(s1);
                     totalJobs--;
                 }
             }
@@ -664,7 +672,7 @@ public class BoxmanHomeParent extends Fragment implements MeteorCallback, Result
                         go_layout_above.startAnimation(animationSlideUp);
 
                         // circular reveal of the top bar
-                        int cx = (int) (layTop.getY() + layTop.getWidth() / 2);
+                        int cx = (int) (layTop.getWidth() / 2);
                         int finalRadius = (int) Math.hypot(layTop.getWidth(), layTop.getHeight());
 
 
@@ -714,7 +722,7 @@ public class BoxmanHomeParent extends Fragment implements MeteorCallback, Result
                     } else if (jobs.has("boxmanPrice")) {
                         jobObj.price = Double.valueOf(common.twoDecimalPlaces(jobs.optDouble("boxmanPrice")));
                     }
-                    if (Constants.COMRATE > 0 && Double.valueOf(jobObj.priceHT) != null) {
+                    if (Constants.COMRATE > 0 && jobs.has("priceHT")) {
                         jobObj.price = jobObj.price * (1 - Constants.COMRATE);
                     }
                     jobObj.duration = jobs.optInt("duration");
@@ -776,7 +784,8 @@ public class BoxmanHomeParent extends Fragment implements MeteorCallback, Result
 
                     float distanceFromCurrentLocation = locationa.distanceTo(loc);
                     jobObj.distance_from_current_location = (distanceFromCurrentLocation / 1000);
-                    totalJobs++;
+                    if (countedJobs.add(jobObj.JobID))
+                        totalJobs++;
                     if (isMap) {
                         boxmanMap.setUpMap(jobObj);
                     } else {
@@ -794,11 +803,19 @@ public class BoxmanHomeParent extends Fragment implements MeteorCallback, Result
 
         try {
             AssetFileDescriptor afd = getResources().getAssets().openFd("tick.wav");
-            MediaPlayer player = new MediaPlayer();
+            MediaPlayer player = mp;
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer m) {
+                    m.release();
+                }
+            });
             player.prepare();
             player.start();
         } catch (IOException e) {
+            mp.release();
             e.printStackTrace();
         }
     }
@@ -860,7 +877,8 @@ public class BoxmanHomeParent extends Fragment implements MeteorCallback, Result
             location = WeakLocationListener.previousLocation;
         }
         if (!mActivity.isFinishing()) {
-            addBoxmanMapFragment();
+            if (boxmanJobs == null)
+                addBoxmanMapFragment();
             getCounterRelatedJobs(4);
         }
     }
