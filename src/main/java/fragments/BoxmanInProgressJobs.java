@@ -84,11 +84,12 @@ public class BoxmanInProgressJobs extends Fragment implements MeteorCallback, Re
     CustomFont job_description;
     /**
      * This field is static and shared by every instance. newInstance sets it and onStop clears it.
-     * loadItems calls it, so newInstance must run before each view is created.
+     * loadItems calls it only while it is set.
      */
     public static BoxmanAcceptedJobsParent boxmanAcceptedJobsParent;
     ProgressBar progressBar;
     boolean isSubscription=false;
+    boolean stopped = false;
     /**
      * The highest lastItem that has already triggered a page load. It stops one scroll position
      * from requesting the same page repeatedly.
@@ -104,7 +105,7 @@ public class BoxmanInProgressJobs extends Fragment implements MeteorCallback, Re
             init(view);
             loadItems();
         } catch (Exception e) {
-            e.toString();
+            Log.e("BoxmanInProgressJobs", "init failed", e);
         }
         return view;
     }
@@ -127,6 +128,7 @@ public class BoxmanInProgressJobs extends Fragment implements MeteorCallback, Re
         // The callback is registered here, before loadItems subscribes, so no data events from the
         // first page are missed.
         MeteorSingleton.getInstance().addCallback(this);
+        stopped = false;
         job_status.setText(getResources().getString(R.string.lang_var_230));
         job_description.setText(getResources().getString(R.string.lang_var_229));
 
@@ -204,7 +206,9 @@ public class BoxmanInProgressJobs extends Fragment implements MeteorCallback, Re
     private void loadItems() {
         adapter = new SenderJobsAdapterV2(incompleteMissions, context);
         listview.setAdapter(adapter);
-        boxmanAcceptedJobsParent.setInProgressFragment(this);
+        if (boxmanAcceptedJobsParent != null) {
+            boxmanAcceptedJobsParent.setInProgressFragment(this);
+        }
         isSubscription=true;
         // 3000 ms total with a 1000 ms tick. Only the finish matters.
         new CountDownTimer(3000, 1000) {
@@ -380,10 +384,9 @@ public class BoxmanInProgressJobs extends Fragment implements MeteorCallback, Re
 
             progressBar.setVisibility(View.GONE);
             final SenderJobsEntity item = common.parseBoxmanJobData(documentID);
-            incompleted_items.add(item);
-
-            // addKey runs only for ids not yet in the map, so the adapter's keys stay unique.
+            // The list add and addKey run only for ids not yet in the map, so both stay unique.
             if(!incompleteMissions.containsKey(documentID)) {
+                incompleted_items.add(item);
                 adapter.addKey(documentID);
             }
 
@@ -404,8 +407,8 @@ public class BoxmanInProgressJobs extends Fragment implements MeteorCallback, Re
                             adapter.notifyDataSetInvalidated();
                         }
                     });
+                    ((HomeActivity) getActivity()).hideProgress();
                 }
-                ((HomeActivity) getActivity()).hideProgress();
                 progressBar.setVisibility(View.GONE);
             }else{
                 if (getActivity() != null) {
@@ -478,18 +481,28 @@ public class BoxmanInProgressJobs extends Fragment implements MeteorCallback, Re
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (stopped && MeteorSingleton.hasInstance() && isVisible()) {
+            stopped = false;
+            MeteorSingleton.getInstance().addCallback(this);
+            subscribeBoxmanAcceptedJobs(pageNumber);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
-        // Unsubscribing and removing the callback happen only while connected. When disconnected,
-        // this fragment stays registered as a callback.
+        // Unsubscribing happens only while connected. The callback is always removed.
         if (MeteorSingleton.hasInstance()) {
             if (MeteorSingleton.getInstance().isConnected()) {
                 if (subscriptionId != null) {
                     MeteorSingleton.getInstance().unsubscribe(subscriptionId);
                 }
-                MeteorSingleton.getInstance().removeCallback(this);
             }
+            MeteorSingleton.getInstance().removeCallback(this);
         }
+        stopped = true;
         // Clears the shared parent, so a view created later needs newInstance to set it again.
         boxmanAcceptedJobsParent=null;
     }
