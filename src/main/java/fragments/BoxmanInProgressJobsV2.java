@@ -204,6 +204,7 @@ public class BoxmanInProgressJobsV2 extends Fragment implements MeteorCallback,R
 
             // Put the new job first, followed by the existing ones
             HashMap<String,SenderJobsEntity> clone=(HashMap<String,SenderJobsEntity>) incompleteMissions.clone();
+            clone.remove(jobId);
             incompleteMissions.clear();
             incompleteMissions.put(jobId,tmp);
             incompleteMissions.putAll(clone);
@@ -279,7 +280,7 @@ public class BoxmanInProgressJobsV2 extends Fragment implements MeteorCallback,R
         // The progress and empty-state views are cleared before parsing, so they clear even when
         // the reply fails or is malformed.
         common.hideProgressDialog();
-        ((HomeActivity)getActivity()).hideProgress();
+        if(getActivity()!=null) ((HomeActivity)getActivity()).hideProgress();
         if(layEmptyState.getVisibility()==View.VISIBLE)
         {
             layEmptyState.setVisibility(View.GONE);
