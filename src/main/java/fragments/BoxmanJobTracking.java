@@ -94,7 +94,9 @@ public class BoxmanJobTracking extends Fragment {
 
                         }
                     }
-                }catch (Exception ex){}
+                }catch (Exception ex){
+                    Log.e("getJobDetails", "Could not read job details", ex);
+                }
             }
 
             @Override
