@@ -416,14 +416,16 @@ public class BoxmanJobs extends Fragment implements MeteorCallback,ResultListene
     @Override
     public void onStop() {
         super.onStop();
-        // Unsubscribing and removing the callback happen only while the singleton exists and is
-        // connected.
+        // Unsubscribing happens only while the singleton exists and is connected. The callback is
+        // removed whenever the singleton exists.
         if (MeteorSingleton.hasInstance() && MeteorSingleton.getInstance().isConnected()) {
             if (relatedJobsSubscription != null) {
                 MeteorSingleton.getInstance().unsubscribe(relatedJobsSubscription);
             }
-            MeteorSingleton.getInstance().removeCallback(this);
 
+        }
+        if (MeteorSingleton.hasInstance()) {
+            MeteorSingleton.getInstance().removeCallback(this);
         }
     }
 
@@ -506,7 +508,7 @@ public class BoxmanJobs extends Fragment implements MeteorCallback,ResultListene
                 // Commission is taken off the displayed price. Example: COMRATE 0.2 and price 100
                 // give 100 * 0.8 = 80. A COMRATE of 0 or below leaves the price unchanged.
                 if (Constants.COMRATE > 0) {
-                    if (Double.valueOf(senderJobsEntity.priceHT) != null) {
+                    if (currentDoc.has("priceHT")) {
                         double netRate = 1 - Constants.COMRATE;
                         senderJobsEntity.price = senderJobsEntity.price * netRate;
                     }
@@ -592,6 +594,8 @@ public class BoxmanJobs extends Fragment implements MeteorCallback,ResultListene
     @Override
     public void onResume() {
         super.onResume();
+        MeteorSingleton.getInstance().removeCallback(this);
+        MeteorSingleton.getInstance().addCallback(this);
     }
 
     void getMyLocation(){
