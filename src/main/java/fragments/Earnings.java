@@ -118,7 +118,7 @@ public class Earnings extends Fragment implements ResultListener {
     void getPaymentData(){
          // The result is parsed as JSON. Only when common.getStatus passes is the "response"
          // object applied; otherwise the server "message" is toasted. Errors from the call itself
-         // are ignored.
+         // are toasted too.
          MeteorSingleton.getInstance().call("getPaymentsData", new ResultListener() {
             @Override
             public void onSuccess(String result) {
@@ -137,14 +137,14 @@ public class Earnings extends Fragment implements ResultListener {
 
             @Override
             public void onError(String s, String s1, String s2) {
-
+                common.showToast(s1 != null ? s1 : s);
             }
         });
     }
 
     void requestFundTransfer(){
-        // No arguments are sent. On success a fixed toast is shown. onError only logs the first
-        // two strings.
+        // No arguments are sent. On success a fixed toast is shown. onError logs the first
+        // two strings and toasts the error.
         MeteorSingleton.getInstance().call("requestFundTransfer", new ResultListener() {
             @Override
             public void onSuccess(String result) {
@@ -156,7 +156,6 @@ public class Earnings extends Fragment implements ResultListener {
 
                     }else {
                         common.showToast(jsonObject.optString("message"));
-                        common.showToast(jsonObject.optString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -167,6 +166,7 @@ public class Earnings extends Fragment implements ResultListener {
             public void onError(String s, String s1, String s2) {
                 Log.e("fundtransferError",s);
                 Log.e("fundtransferError1",s1);
+                common.showToast(s1 != null ? s1 : s);
             }
         });
     }
@@ -181,12 +181,11 @@ public class Earnings extends Fragment implements ResultListener {
         JSONObject totalEarnings = response.optJSONObject("totalEarnings");
         totalAmount = totalEarnings.optDouble("total");
         total_earning.setText(totalAmount.toString());
-        // optInt truncates, so a total of 0.75 hides the transfer button while total_earning still
-        // shows 0.75.
-        if(totalEarnings.optInt("total")==0)
+        // The transfer button is hidden only when the total is zero or missing.
+        if(totalEarnings.optDouble("total", 0)==0)
             transferBtn.setVisibility(View.GONE);
 
-        if(totalEarnings.optInt("total")!=0)
+        if(totalEarnings.optDouble("total", 0)!=0)
             transferBtn.setVisibility(View.VISIBLE);
 
         // Both objects must be present. An empty {} has length 0 and hides its section.
@@ -345,7 +344,7 @@ public class Earnings extends Fragment implements ResultListener {
     /**
      * Fills the bank details from the "paymentAccount" map of the "userdata" document. The target
      * views are assigned only in showPaymentModel's onResume, so this must run after that. Any
-     * exception, including a missing key, is swallowed.
+     * exception, including a missing key, is logged.
      */
     public void AssignValuesModel(){
         try {
@@ -365,6 +364,6 @@ public class Earnings extends Fragment implements ResultListener {
 
         }
 
-        }catch (Exception ex){}
+        }catch (Exception ex){ Log.e("earnings", "bank details", ex); }
     }
 }
