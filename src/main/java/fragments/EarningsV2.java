@@ -270,7 +270,6 @@ public class EarningsV2 extends Fragment implements ResultListener {
                     }
                     else{
                         common.showToast(jsonObject.optString("message"));
-                        common.showToast(jsonObject.optString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -329,11 +328,11 @@ public class EarningsV2 extends Fragment implements ResultListener {
         total_amount.setText(Double.toString(totalAmount)+"€");
 
         // These checks run after the account branch, so they decide the final visibility. A
-        // non-zero total shows the button even when no account was found. NaN counts as non-zero.
+        // non-zero total shows the button only when an account was found. NaN counts as non-zero.
         if(totalAmount==0){
             transferBtn.setVisibility(View.GONE);
         }
-        if(totalAmount!=0){
+        if(totalAmount!=0 && paymentAccount!=null){
             transferBtn.setVisibility(View.VISIBLE);
         }
         // optJSONObject returns null for an absent or non-object key, so length() throws here.

@@ -138,6 +138,9 @@ public class ProfileTest extends AppTest {
     @Test
     public void earningsTransferThenHistory() throws Exception {
         String uid = boxmanWithJob("transfer", true);
+        View none = openEarnings().getView();
+        assertEquals(View.GONE, none.findViewById(R.id.transferBtn).getVisibility());
+        assertEquals(View.VISIBLE, none.findViewById(R.id.lay_empty_bank_details_layout).getVisibility());
         call("updatePaymentAccountDetails", m("accountNumber", "FR7612345", "swiftCode", "BNPAFRPP", "accountHolderName", "Ada Lovelace"));
         EarningsV2 earnings = openEarnings();
         View v = earnings.getView();
