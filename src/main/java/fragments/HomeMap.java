@@ -552,16 +552,27 @@ public class HomeMap extends Fragment implements View.OnTouchListener, OnWSRespo
         characterPickerView1.setOnOptionChangedListener(new OnOptionChangedListener() {
             @Override
             public void onOptionChanged(int index1, int index2, int index3) {
-                priceStr = String.valueOf(index1);
+                priceStr = String.valueOf(index1 + 1);
             }
         });
 
         characterPickerView3.setOnOptionChangedListener(new OnOptionChangedListener() {
             @Override
             public void onOptionChanged(int index1, int index2, int index3) {
-                decimalStr = String.valueOf(index1);
+                decimalStr = decimalAt(index1);
             }
         });
+    }
+
+    private String decimalAt(int index) {
+        List<String> list = new ArrayList<>();
+        int itemIndex2 = Integer.parseInt(prices[1]);
+        for (int i = 0; i < 100; i += 10) {
+            list.add(String.valueOf(i));
+            if (itemIndex2 > i && itemIndex2 < i + 10)
+                list.add(String.valueOf(itemIndex2));
+        }
+        return list.get(index);
     }
 
     void getCreditCards() {
@@ -669,9 +680,7 @@ public class HomeMap extends Fragment implements View.OnTouchListener, OnWSRespo
         dialog.setContentView(R.layout.modal_category_selection);
         isCatSelected = false;
 
-        // The margin is the pixel dimension divided by density and then subtracted from the pixel
-        // width. For example, 32 px at density 2 gives 16.
-        int modelMargin = (int) (getResources().getDimension(R.dimen.popup_margin) / getResources().getDisplayMetrics().density);
+        int modelMargin = (int) getResources().getDimension(R.dimen.popup_margin);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
@@ -882,7 +891,7 @@ public class HomeMap extends Fragment implements View.OnTouchListener, OnWSRespo
         double y = w * Math.sin(t);
 
         // Adjust the x-coordinate for the shrinking of the east-west distances
-        double new_x = x / Math.cos(y0);
+        double new_x = x / Math.cos(Math.toRadians(y0));
 
         double foundLongitude = new_x + x0;
         double foundLatitude = y + y0;
@@ -1283,7 +1292,7 @@ public class HomeMap extends Fragment implements View.OnTouchListener, OnWSRespo
             CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(
                     new LatLng(loadingLoc.getLatitude(), loadingLoc.getLongitude()), 12);
             map.moveCamera(cameraUpdate);
-        } else {
+        } else if (meLoc != null) {
             CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(
                     new LatLng(meLoc.getLatitude(), meLoc.getLongitude()), 12);
             map.moveCamera(cameraUpdate);
@@ -1358,7 +1367,7 @@ public class HomeMap extends Fragment implements View.OnTouchListener, OnWSRespo
     void getCurrentLocationAddress(boolean isLoading) {
         if (!common.locationServicesEnabled()) {
             buildAlertMessageNoGps();
-        } else {
+        } else if (meLoc != null) {
             if (isLoading) {
                 setCurrentAddress(meLoc);
             } else
@@ -1405,7 +1414,8 @@ public class HomeMap extends Fragment implements View.OnTouchListener, OnWSRespo
         builder = new LatLngBounds.Builder();
         map.setOnMarkerClickListener(this);
         animateUserLocation();
-        subscriberelatedBoxmans();
+        if (meLoc != null)
+            subscriberelatedBoxmans();
     }
 
     /**
@@ -1571,7 +1581,8 @@ public class HomeMap extends Fragment implements View.OnTouchListener, OnWSRespo
                 onVanClicked();
                 break;
         }
-        subscriberelatedBoxmans();
+        if (meLoc != null)
+            subscriberelatedBoxmans();
     }
 
     void onBagClicked() {
@@ -1707,11 +1718,11 @@ public class HomeMap extends Fragment implements View.OnTouchListener, OnWSRespo
         HashMap<String, Object> listingData = new HashMap<>();
         HashMap<String, Object> job = new HashMap<>();
 
-        // diffTime is the number of whole seconds since onChooseDateSelect set tStart. It is
-        // subtracted from each of the four time values below. For example, loadingTime1 3600 with
-        // 120 s elapsed is sent as 3480.
+        // diffTime is the number of whole seconds since onChooseDateSelect set tStart, or 0 when
+        // no date was chosen. It is subtracted from each of the four time values below. For
+        // example, loadingTime1 3600 with 120 s elapsed is sent as 3480.
         tEnd = System.currentTimeMillis() / 1000;
-        int diffTime = (int) (tEnd - tStart);
+        int diffTime = tStart == 0 ? 0 : (int) (tEnd - tStart);
 
         listingData.put("title", etItemType.getText().toString());
         listingData.put("price", Double.parseDouble(priceStr + "." + decimalStr));
@@ -2499,9 +2510,9 @@ public class HomeMap extends Fragment implements View.OnTouchListener, OnWSRespo
 
                     FilterResults filterResults = new FilterResults();
                     if (constraint != null) {
-                        resultList = autocomplete(constraint.toString());
-                        filterResults.values = resultList;
-                        filterResults.count = resultList.size();
+                        ArrayList<String> list = autocomplete(constraint.toString());
+                        filterResults.values = list;
+                        filterResults.count = list.size();
                     }
                     return filterResults;
                 }
@@ -2512,6 +2523,8 @@ public class HomeMap extends Fragment implements View.OnTouchListener, OnWSRespo
                     // No matches invalidate the list so the dropdown empties instead of showing
                     // stale items.
                     if (results != null) {
+                        if (results.values != null)
+                            resultList = (ArrayList<String>) results.values;
                         if (results.count > 0) {
                             notifyDataSetChanged();
                         } else {
