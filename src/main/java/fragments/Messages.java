@@ -137,7 +137,10 @@ public class Messages extends Fragment implements ActionSheet.ActionSheetListene
                 break;
             case "location":
                 // This uses the location captured in init, not a fresh fix. The listener from
-                // getMyLocation never updates it.
+                // getMyLocation never updates it. Without a stored location nothing is sent.
+                if (location == null) {
+                    return;
+                }
                 dataObj.put("lat", location.getLatitude());
                 dataObj.put("lng", location.getLongitude());
                 break;
