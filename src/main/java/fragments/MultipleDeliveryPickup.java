@@ -203,7 +203,6 @@ public class MultipleDeliveryPickup extends Fragment implements ResultListener, 
         // context, common, CurrentLocation and the bound views.
         init(view);
 
-        getBoxmanJobDetails();
         mMapView = (MapView) view.findViewById(R.id.jobmapView);
         mMapView.onCreate(savedInstanceState);
 
@@ -223,9 +222,28 @@ public class MultipleDeliveryPickup extends Fragment implements ResultListener, 
                 // helpers draw on it.
                 googleMap = mMap;
                 googleMap.setMyLocationEnabled(true);
+                getBoxmanJobDetails();
             }
         });
         return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mMapView.onDestroy();
+        super.onDestroyView();
     }
 
     @OnClick(R.id.tvCancelMission)
@@ -531,6 +549,8 @@ public class MultipleDeliveryPickup extends Fragment implements ResultListener, 
 
     @Override
     public void onError(String s, String s1, String s2) {
+        common.hideProgressDialog();
+        common.showToast("Something went wrong, Try again");
     }
 
 
@@ -736,7 +756,15 @@ public class MultipleDeliveryPickup extends Fragment implements ResultListener, 
 
 
         // The map bounds and the route run from the pickup origin to the driver's current
-        // position, not to the job destination. CurrentLocation must be non-null by now.
+        // position, not to the job destination. Without a current position only the origin is
+        // marked.
+        if (CurrentLocation == null) {
+            CurrentLocation = weakObj.getWeakLocation();
+        }
+        if (CurrentLocation == null) {
+            setMapMutipleDestination(origenLatLong);
+            return;
+        }
         LatLng myDest = new LatLng(CurrentLocation.getLatitude(), CurrentLocation.getLongitude());
         setMapOriginDestination(origenLatLong, myDest);
 

@@ -15,5 +15,7 @@ public class MapView extends FrameLayout {
 
     public void onCreate(Bundle savedInstanceState) { }
     public void onResume() { }
+    public void onPause() { }
+    public void onDestroy() { }
     public void getMapAsync(final OnMapReadyCallback callback) { new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map)); }
 }
