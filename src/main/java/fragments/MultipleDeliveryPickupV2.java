@@ -500,14 +500,14 @@ public class MultipleDeliveryPickupV2 extends Fragment implements ResultListener
 
                     String currentDate = common.currentDateCalculation();
 
-                    // Unlike the loading block, the non-today case puts the time into
+                    // As in the loading block, the non-today case puts the date into
                     // delivery_date1.
                     if (currentDate.equals(date1)) {
                         delivery_date1.setText("TODAY");
                         tvDeliveryDateTime.setText(time1);
                     } else {
                         tvDeliveryDateTime.setText(date1);
-                        delivery_date1.setText(time1);
+                        delivery_date1.setText(date1);
                     }
 
                 } else if (deliveryType.equals("FLEXIBLE")) {
@@ -664,11 +664,10 @@ public class MultipleDeliveryPickupV2 extends Fragment implements ResultListener
 
                             googleMap = mMap;
                             // Permission Check
-                            if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                                return;
+                            if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                                googleMap.setMyLocationEnabled(true);
+                                googleMap.getUiSettings().setMyLocationButtonEnabled(false);
                             }
-                            googleMap.setMyLocationEnabled(true);
-                            googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 
                             setMapMutipleDestination(new LatLng(item.lat, item.lng));
 
