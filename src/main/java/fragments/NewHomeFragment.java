@@ -74,6 +74,8 @@ public class NewHomeFragment extends Fragment implements OnWSResponse, ResultLis
         ButterKnife.bind(this, rootView);
         context = rootView.getContext();
         common = new Common(context);
+        loadingLoc = null;
+        deliveryLoc = null;
         selectCarriage(fLayBag);
         return rootView;
     }
