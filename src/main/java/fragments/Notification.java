@@ -63,7 +63,7 @@ public class Notification extends Fragment implements MeteorInterface {
             // The result is delivered to this fragment's onSuccess, which passes it to ParseJson.
             app.call("getNotifications",this);
         } catch (Exception e) {
-            e.toString();
+            Log.e("Notification", "getNotifications call failed", e);
         }
 
         return rootView;
@@ -121,6 +121,7 @@ public class Notification extends Fragment implements MeteorInterface {
                 JSONArray jsonArray = jsonObject.optJSONArray("response");
                 // With an empty array no adapter is set and only a log line is written.
                 if (jsonArray.length() > 0) {
+                    items.clear();
                     for (int i=0; i<jsonArray.length(); i++){
                         NotificationEntity notificationEntity = new NotificationEntity();
                         JSONObject notificationObject = jsonArray.optJSONObject(i);
