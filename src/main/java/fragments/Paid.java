@@ -137,6 +137,7 @@ public class Paid extends Fragment implements MeteorInterface {
                 // its layout visibility and a log line is written.
                 if (jsonArray.length() > 0) {
                     layEmptyState.setVisibility(View.GONE);
+                    items.clear();
                     for (int i=0; i<jsonArray.length(); i++){
                         PaymentEntity paymentEntity = new PaymentEntity();
                         JSONObject paymentObject = jsonArray.optJSONObject(i);
