@@ -65,10 +65,11 @@ public class PastTransactions extends Fragment {
 
     /**
      * Adds ten identical entries, each dated "SEP" "08" with price 235, and shows them through
-     * PaidAdapter. Calling this again appends ten more entries, because items is not cleared.
+     * PaidAdapter. Calling this again replaces the entries, because items is cleared first.
      */
     void loadItems(){
 
+        items.clear();
         for (int i=0;i<10;i++){
             PaymentEntity item = new PaymentEntity();
             item.dateMonth = "SEP";
