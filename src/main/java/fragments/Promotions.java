@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.myboxman.app.R;
 
@@ -50,6 +51,7 @@ public class Promotions extends Fragment implements ResultListener {
     CustomFont tvDiscountPrice;
     @BindView(R.id.tvDiscountTime)
     CustomFont tvDiscountTime;
+    private Unbinder unbinder;
 
     public Promotions() {
 
@@ -64,8 +66,17 @@ public class Promotions extends Fragment implements ResultListener {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
     void init(View rootView) {
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         context = rootView.getContext();
         common = new Common(context);
     }
