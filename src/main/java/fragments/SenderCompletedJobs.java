@@ -89,6 +89,9 @@ public class SenderCompletedJobs extends Fragment implements ResultListener{
         // use. The adapter is set before the request, so a response always finds it.
         View rootView = inflater.inflate(R.layout.fragment_complete_listing, container, false);
         init(rootView);
+        preLast = 0;
+        pageNumber = 1;
+        jobsList.clear();
         loadItems();
         getSenderPostedJobs();
         return rootView;
@@ -97,7 +100,7 @@ public class SenderCompletedJobs extends Fragment implements ResultListener{
 
     /**
      * The parent is kept in a static field rather than the bundle. loadItems dereferences it, so
-     * this must run before the view is created, and onStop clears it again.
+     * this must run before the view is created, and onDestroy clears it again.
      */
     public static SenderCompletedJobs newInstance(String text, SenderPostedJobsParent senderJobsParent) {
         SenderCompletedJobs f = new SenderCompletedJobs();
@@ -185,6 +188,7 @@ public class SenderCompletedJobs extends Fragment implements ResultListener{
                 preLast = 0;
                 pageNumber = 1;
                 jobsList.clear();
+                genericJobsAdapter.notifyDataSetChanged();
                 getSenderPostedJobs();
             }
         });
@@ -195,12 +199,12 @@ public class SenderCompletedJobs extends Fragment implements ResultListener{
     @Override
     public void onStop() {
         super.onStop();
-        senderJobsParent = null;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        senderJobsParent = null;
     }
 
     void onListViewItemClick(int position) {
@@ -340,12 +344,24 @@ public class SenderCompletedJobs extends Fragment implements ResultListener{
 
         } catch (Exception e) {
             e.getMessage();
+            onLoadFailed();
         }
     }
 
     @Override
     public void onError(String s, String s1, String s2) {
+        onLoadFailed();
+    }
 
+    private void onLoadFailed() {
+        if (pageNumber > 1) {
+            pageNumber--;
+            preLast = 0;
+        }
+        if (swipeRefreshLayout.isRefreshing()) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
+        layEmptyState.setVisibility(jobsList.size() == 0 ? View.VISIBLE : View.GONE);
     }
 
     public static GenericJobsEntity parseJSON(String json) {
