@@ -97,6 +97,7 @@ public class SenderInProgressJobs extends Fragment implements MeteorCallback, Re
      * list grows 3 rows past it.
      */
     int preLast = 0;
+    boolean callbackRemoved = false;
 
     public SenderInProgressJobs() {
         // Required empty public constructor
@@ -119,20 +120,31 @@ public class SenderInProgressJobs extends Fragment implements MeteorCallback, Re
     @Override
     public void onStop() {
         super.onStop();
-        // The unsubscribe and the callback removal only happen while the client is connected.
+        // The unsubscribe only happens while the client is connected; the callback is always removed.
         if (MeteorSingleton.hasInstance()) {
             if (MeteorSingleton.getInstance().isConnected()) {
                 if (subscriptionId != null)
                     MeteorSingleton.getInstance().unsubscribe(subscriptionId);
-                MeteorSingleton.getInstance().removeCallback(this);
             }
+            MeteorSingleton.getInstance().removeCallback(this);
+            callbackRemoved = true;
         }
-        senderJobsParent = null;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (callbackRemoved && MeteorSingleton.hasInstance()) {
+            callbackRemoved = false;
+            MeteorSingleton.getInstance().addCallback(this);
+            subscribeSenderPostedJobs(pageNumber);
+        }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        senderJobsParent = null;
     }
 
     /**
@@ -217,6 +229,7 @@ public class SenderInProgressJobs extends Fragment implements MeteorCallback, Re
     private void setListViewFooter() {
         View bottumview = LayoutInflater.from(context).inflate(R.layout.progressbar, null);
         progressBar = bottumview.findViewById(R.id.progressBar);
+        listview.addFooterView(bottumview, null, false);
     }
 
     void init(View view) {
@@ -226,6 +239,7 @@ public class SenderInProgressJobs extends Fragment implements MeteorCallback, Re
         // The callback is registered before loadItems subscribes, so documents from the first page
         // reach onDataAdded.
         MeteorSingleton.getInstance().addCallback(this);
+        callbackRemoved = false;
         job_status.setText(getResources().getString(R.string.lang_var_230));
         job_description.setText(getResources().getString(R.string.lang_var_229));
         listview.setBackgroundColor(getResources().getColor(R.color.colorGrey));
@@ -430,17 +444,16 @@ public class SenderInProgressJobs extends Fragment implements MeteorCallback, Re
             if (layEmptyState.getVisibility() == View.VISIBLE)
                 layEmptyState.setVisibility(View.GONE);
             SenderJobsEntity senderJobsEntity = common.parseSenderJobData(paramss);
-            incompleted_items.add(senderJobsEntity);
-            // The adapter gets a key only for new IDs. incompleted_items is appended even for a
-            // repeated ID.
+            // The adapter and incompleted_items get an entry only for new IDs.
             if (!incompleteMissions.containsKey(paramss)) {
+                incompleted_items.add(senderJobsEntity);
                 adapter.addKey(paramss);
             }
             HashMap<String, SenderJobsEntity> temp = new HashMap<String, SenderJobsEntity>();
-            temp.put(paramss, senderJobsEntity);
-            // The old contents are copied over the new entry, so a repeated ID keeps its earlier
+            // The new entry is put after the old contents, so a repeated ID takes the fresh
             // entity. Clearing and refilling keeps the map instance the adapter was given.
             temp.putAll((HashMap<String, SenderJobsEntity>) incompleteMissions.clone());
+            temp.put(paramss, senderJobsEntity);
             incompleteMissions.clear();
             incompleteMissions.putAll(temp);
             // Outside the initial 3 s window, each added job also hides the activity and footer

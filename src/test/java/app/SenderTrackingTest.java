@@ -265,8 +265,8 @@ public class SenderTrackingTest extends AppTest {
         waitFor("failed job", () -> texts(w).contains("Sofa") && texts(w).contains("Bob Carrier") && texts(w).contains(f.getString(R.string.lang_var_961)));
     }
 
-    /** My jobs in progress follow the server live (a tap follows the job); completed ones are paged and open the
-     *  rating when not rated. */
+    /** My jobs in progress follow the server live, also after following a job and coming back; completed ones are
+     *  paged and open the rating when not rated. */
     @Test
     public void myJobLists() throws Exception {
         boxman("lists@x.fr");
@@ -277,7 +277,8 @@ public class SenderTrackingTest extends AppTest {
         act("updateDelivery");
         assertEquals(200, call(MeteorSingleton.getInstance(), "confirmDelivery", "jobId", finished).getInt("status"));
         String open = postJob("Sofa");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = screen.get();
         android.widget.ListView menu = home.findViewById(R.id.list_view_inside_nav);
         click(menu.getAdapter().getView(1, null, menu));
         waitFor("my jobs", () -> home.getSupportFragmentManager().getFragments().stream().anyMatch(x -> x instanceof fragments.SenderCompletedJobs && x.getView() != null)
@@ -296,7 +297,9 @@ public class SenderTrackingTest extends AppTest {
         waitFor("in progress", () -> rows(live).contains("Sofa") && !rows(live).contains("Piano"));
         waitFor("completed", () -> rows(paged).contains("Piano") && !rows(paged).contains("Sofa"));
         live.performItemClick(null, 0, 0);
+        screen.pause().stop();
         shown(next(SenderTrackingActivity.class), SenderWaitingBoxman.class);
+        screen.start().resume();
         HomeMap.JobID = open;
         act("acceptJob");
         act("confirmPickupBoxmanWithoutCode");
