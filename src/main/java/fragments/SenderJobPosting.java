@@ -308,10 +308,13 @@ public class SenderJobPosting extends Fragment implements OnWSResponse,MeteorInt
                 break;
             case R.id.ivLoadingCancel:
 
-                // Cancel acts only on a non-empty field. loadingLoc, distance and duration keep
-                // their earlier values.
+                // Cancel acts only on a non-empty field. It also clears loadingLoc, distance and
+                // duration.
                 if(tvLoading.getText().toString().length()>0)
                 {
+                    loadingLoc = null;
+                    distance = null;
+                    duration = null;
                     tvLoading.setText("");
                     layLoadingDetails.setVisibility(View.GONE);
                 }
@@ -319,10 +322,12 @@ public class SenderJobPosting extends Fragment implements OnWSResponse,MeteorInt
 
             case R.id.ivDeliveryCancel:
 
-                // As with loading cancel, deliveryLoc, distance and duration keep their earlier
-                // values.
+                // As with loading cancel, deliveryLoc, distance and duration are cleared.
                 if(tvDelivery.getText().toString().length()>0)
                 {
+                    deliveryLoc = null;
+                    distance = null;
+                    duration = null;
                     tvDelivery.setText("");
                     layDeliveryDetails.setVisibility(View.GONE);
                 }
@@ -673,7 +678,7 @@ public class SenderJobPosting extends Fragment implements OnWSResponse,MeteorInt
 
     /**
      * Precondition: loadingLoc and deliveryLoc are both non-null. The progress dialog shown here
-     * is hidden only in the getDistance branch of onSuccess.
+     * is hidden in onSuccess.
      */
     void getLocationDistance() {
         common.showProgressDialog("Fetching data, please wait");
@@ -789,7 +794,7 @@ public class SenderJobPosting extends Fragment implements OnWSResponse,MeteorInt
         }
         catch (Exception e)
         {
-
+            common.hideProgressDialog();
 
         }
     }
