@@ -89,6 +89,7 @@ public class SenderJobTracking extends Fragment {
 
                     }
                 } catch (Exception e) {
+                    Log.e("getSenderJobDetails", "Could not read job details", e);
                 }
             }
 
