@@ -76,7 +76,7 @@ public class SenderPostedJobsParent extends Fragment implements MeteorCallback, 
 
     @Override
     public void onAttach(Activity activity) {
-        // Stored before init runs; init needs its support fragment manager. The cast fails if the
+        // Stored before init runs. The cast fails if the
         // host is not a FragmentActivity.
         myContext = (FragmentActivity) activity;
         super.onAttach(activity);
@@ -105,7 +105,7 @@ public class SenderPostedJobsParent extends Fragment implements MeteorCallback, 
         viewPager = view.findViewById(R.id.pager);
         CharSequence Titles[] = {context.getResources().getString(R.string.lang_var_332), context.getResources().getString(R.string.lang_var_333)};
         SenderJobPagerAdapter adapter =
-                new SenderJobPagerAdapter(context, myContext.getSupportFragmentManager(), Titles, this);
+                new SenderJobPagerAdapter(context, getChildFragmentManager(), Titles, this);
         viewPager.setAdapter(adapter);
         viewPager.setPageTransformer(true, new CubeOutTransformer());
         // Swiping the pager moves the tab indicator, and selecting a tab moves the pager, so both
@@ -235,6 +235,15 @@ public class SenderPostedJobsParent extends Fragment implements MeteorCallback, 
                 senderInProgressJobs.onJobRemoved(documentID);
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        View rootView = getView();
+        if (rootView != null && tabLayout == rootView.findViewById(R.id.tab_layout)) {
+            tabLayout = null;
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -281,11 +281,14 @@ public class SenderTrackingTest extends AppTest {
         HomeActivity home = screen.get();
         android.widget.ListView menu = home.findViewById(R.id.list_view_inside_nav);
         click(menu.getAdapter().getView(1, null, menu));
-        waitFor("my jobs", () -> home.getSupportFragmentManager().getFragments().stream().anyMatch(x -> x instanceof fragments.SenderCompletedJobs && x.getView() != null)
-                && home.getSupportFragmentManager().getFragments().stream().anyMatch(x -> x instanceof fragments.SenderInProgressJobs && x.getView() != null));
+        java.util.function.Supplier<java.util.List<Fragment>> pages = () -> home.getSupportFragmentManager().getFragments().stream()
+                .filter(x -> x instanceof fragments.SenderPostedJobsParent)
+                .flatMap(x -> x.getChildFragmentManager().getFragments().stream()).collect(java.util.stream.Collectors.toList());
+        waitFor("my jobs", () -> pages.get().stream().anyMatch(x -> x instanceof fragments.SenderCompletedJobs && x.getView() != null)
+                && pages.get().stream().anyMatch(x -> x instanceof fragments.SenderInProgressJobs && x.getView() != null));
         android.widget.ListView inProgress = null;
         android.widget.ListView completed = null;
-        for (Fragment x : home.getSupportFragmentManager().getFragments()) {
+        for (Fragment x : pages.get()) {
             if (x instanceof fragments.SenderInProgressJobs) {
                 inProgress = x.getView().findViewById(R.id.listview);
             } else if (x instanceof fragments.SenderCompletedJobs) {
