@@ -113,6 +113,8 @@ public class SenderTrackingAssign extends Fragment implements ResultListener {
     private LatLngBounds.Builder builder = new LatLngBounds.Builder();
     private GoogleMap googleMap;
     private CameraUpdate cu;
+    private Double pendingLati;
+    private Double pendingLongi;
     String result;
     CustomFontIcon qrcodeclick;
     ImageView backimage;
@@ -129,13 +131,16 @@ public class SenderTrackingAssign extends Fragment implements ResultListener {
         //Map Fetch
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.pickupmapView);
 
-        // googleMap stays null until this callback runs. setMapOriginDestination uses it, so it
-        // expects the map to be ready before the job details reply is handled.
+        // googleMap stays null until this callback runs. A position that arrived earlier is
+        // kept by setMapOriginDestination and applied here.
         mapFragment.getMapAsync(new OnMapReadyCallback() {
             @SuppressLint("MissingPermission")
             @Override
             public void onMapReady(final GoogleMap map) {
                 googleMap = map;
+                if (pendingLati != null) {
+                    setMapOriginDestination(pendingLati, pendingLongi);
+                }
             }
         });
 
@@ -196,8 +201,8 @@ public class SenderTrackingAssign extends Fragment implements ResultListener {
 
 
     /**
-     * The reply to this call goes to this fragment's onSuccess. onError is empty, so a failed call
-     * leaves the screen unfilled.
+     * The reply to this call goes to this fragment's onSuccess. onError shows the failure reason
+     * and leaves the screen unfilled.
      */
     void getSenderJobDetails() {
 
@@ -215,7 +220,9 @@ public class SenderTrackingAssign extends Fragment implements ResultListener {
                 break;
             case R.id.layCall:
                 // phoneNo is only set once the job details reply has been handled.
-                common.directCall(phoneNo);
+                if (phoneNo != null) {
+                    common.directCall(phoneNo);
+                }
                 break;
             case R.id.confirm_btn:
 
@@ -267,6 +274,7 @@ public class SenderTrackingAssign extends Fragment implements ResultListener {
 
                                 Log.e("Error", error);
                                 Log.e("Error1", reason);
+                                common.showToast(reason);
 
                             }
                         });
@@ -402,11 +410,11 @@ public class SenderTrackingAssign extends Fragment implements ResultListener {
     }
 
     /**
-     * Errors from getSenderJobDetails are ignored.
+     * Errors from getSenderJobDetails are shown as a toast.
      */
     @Override
     public void onError(String error, String reason, String details) {
-
+        common.showToast(reason);
     }
 
     public void ShowData(String result) {
@@ -513,6 +521,11 @@ public class SenderTrackingAssign extends Fragment implements ResultListener {
      */
     void setMapOriginDestination(final Double lati, final Double longi) {
 
+        if (googleMap == null) {
+            pendingLati = lati;
+            pendingLongi = longi;
+            return;
+        }
         googleMap.clear();
         builder = new LatLngBounds.Builder();
 
