@@ -87,7 +87,6 @@ private String phoneNo;
 
             @Override
             public void onResume(Dialog dialog) {
-                dialog.dismiss();
                 // All three ids must exist in modal_rate_us, or findViewById returns null and
                 // setText throws.
                 CustomFont modal_rate_text = (CustomFont) dialog.findViewById(R.id.modal_rate_text);
