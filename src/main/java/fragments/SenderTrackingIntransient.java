@@ -88,6 +88,7 @@ public class SenderTrackingIntransient extends Fragment implements ResultListene
     private CameraUpdate cu;
     private LatLngBounds.Builder builder = new LatLngBounds.Builder();
     private LatLngBounds bounds;
+    private LatLng pendingTarget;
 
     @BindView(R.id.transparent_image) ImageView transparent_image;
     @BindView(R.id.scrollView) ScrollView scrollView;
@@ -110,9 +111,11 @@ public class SenderTrackingIntransient extends Fragment implements ResultListene
             @Override
             public void onMapReady(GoogleMap g)
             {
-                // googleMap is assigned only here, and setMapOriginDestination uses it. The map
-                // step in ShowData therefore depends on this callback having run first.
+                // googleMap is assigned only here, and setMapOriginDestination uses it. A target
+                // that arrived before this callback is applied now.
                 googleMap = g;
+                if(pendingTarget != null)
+                    setMapOriginDestination(pendingTarget.latitude, pendingTarget.longitude);
                 showDefaultModel();
             }
         });
@@ -338,18 +341,20 @@ public class SenderTrackingIntransient extends Fragment implements ResultListene
 
                 // Index 1 is read as latitude and index 0 as longitude, which is GeoJSON order.
                 JSONArray jsonLatLng = jsonObject.optJSONObject("boxmanDetails").optJSONObject("userCurrentLocation").optJSONArray("coordinates");
-                Location oldLocation = new Location("locationA");
-                oldLocation.setLatitude(CurrentLocation.getLatitude());
-                oldLocation.setLongitude(CurrentLocation.getLongitude());
+                if(CurrentLocation != null) {
+                    Location oldLocation = new Location("locationA");
+                    oldLocation.setLatitude(CurrentLocation.getLatitude());
+                    oldLocation.setLongitude(CurrentLocation.getLongitude());
 
-                Location newLocation = new Location("locationB");
-                newLocation.setLatitude(jsonLatLng.optDouble(1));
-                newLocation.setLongitude(jsonLatLng.optDouble(0));
-                // distanceTo returns metres, so this is kilometres. For example, 12345 m becomes
-                // "12.35". The format uses the default locale, so the decimal mark may be a comma.
-                float distance = oldLocation.distanceTo(newLocation)/1000;
-                String newDistance = String.format("%.2f", distance);
-                shoppingdistance.setText(getResources().getText(R.string.lang_var_762)+ " "+ newDistance + " "+ getResources().getText(R.string.lang_var_543));
+                    Location newLocation = new Location("locationB");
+                    newLocation.setLatitude(jsonLatLng.optDouble(1));
+                    newLocation.setLongitude(jsonLatLng.optDouble(0));
+                    // distanceTo returns metres, so this is kilometres. For example, 12345 m becomes
+                    // "12.35". The format uses the default locale, so the decimal mark may be a comma.
+                    float distance = oldLocation.distanceTo(newLocation)/1000;
+                    String newDistance = String.format("%.2f", distance);
+                    shoppingdistance.setText(getResources().getText(R.string.lang_var_762)+ " "+ newDistance + " "+ getResources().getText(R.string.lang_var_543));
+                }
                 setMapOriginDestination(jsonLatLng.optDouble(1), jsonLatLng.optDouble(0));
             }
         }catch (Exception e){
@@ -363,6 +368,11 @@ public class SenderTrackingIntransient extends Fragment implements ResultListene
      */
     void setMapOriginDestination(Double lat, Double lng)
     {
+        if(googleMap == null) {
+            pendingTarget = new LatLng(lat, lng);
+            return;
+        }
+        pendingTarget = null;
         googleMap.clear();
         builder = new LatLngBounds.Builder();
         MarkerOptions optionPointA = new MarkerOptions();
