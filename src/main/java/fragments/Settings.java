@@ -99,6 +99,7 @@ public class Settings extends Fragment implements ResultListener {
 
     Context context;
     Common common;
+    boolean loadingSettings;
 
     @BindView(R.id.spinner)
     Spinner spinner;
@@ -363,11 +364,16 @@ public class Settings extends Fragment implements ResultListener {
 
         // Unlike the four click listeners above, this is a checked-change listener, so it also
         // fires when onSuccess calls setChecked with a value that differs from the current state.
-        // Loading the settings can therefore show the progress dialog and send an update for
-        // "pushnotifications".
+        // While onSuccess sets it from the loaded settings, loadingSettings makes it return early,
+        // so loading shows no progress dialog and sends no update for "pushnotifications".
         tbNofication.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+                if(loadingSettings)
+                {
+                    return;
+                }
 
                 if(HomeActivity.USER_MODE == 0)
                 {
@@ -542,7 +548,11 @@ public class Settings extends Fragment implements ResultListener {
             // hideProgressDialog run.
             if(jsonObject.opt("callName").equals("updateNotificationSettings"))
             {
-                jsonObject.optInt("status");
+                if(jsonObject.optInt("status") != 200)
+                {
+                    common.showToast(context.getResources().getString(R.string.lang_var_271));
+                    getNotificationSettings();
+                }
             }
             else if(jsonObject.optString("callName").equals("getNotificationSettings"))
             {
@@ -557,7 +567,9 @@ public class Settings extends Fragment implements ResultListener {
                     tbNewsletter.setChecked(jsonObject.optJSONObject("response").optJSONObject("notificationSettings").optBoolean("newsletter"));
                     tbSMS.setChecked(jsonObject.optJSONObject("response").optJSONObject("notificationSettings").optBoolean("sms"));
                     tbMessages.setChecked(jsonObject.optJSONObject("response").optJSONObject("notificationSettings").optBoolean("message"));
+                    loadingSettings = true;
                     tbNofication.setChecked(jsonObject.optJSONObject("response").optJSONObject("notificationSettings").optBoolean("pushnotifications"));
+                    loadingSettings = false;
                     // Needed because setChecked does not trigger the click listeners that recolour
                     // the icons and labels. This recolours text only and leaves the backgrounds
                     // unchanged.
