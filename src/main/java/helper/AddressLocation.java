@@ -144,7 +144,7 @@ public class AddressLocation {
                     fullAddress = fullAddress + addressDetails.region + ", ";
 
                 if (addressDetails.country != null && addressDetails.country.length() > 0)
-                    fullAddress = fullAddress + addressDetails.country + ", ";
+                    fullAddress = fullAddress + addressDetails.country;
             }
         }
         return fullAddress;
@@ -173,7 +173,7 @@ public class AddressLocation {
                     fullAddress = fullAddress + addressDetails.get("region").toString() + ", ";
 
                 if (addressDetails.get("country") != null && addressDetails.get("country").toString().length() > 0)
-                    fullAddress = fullAddress + addressDetails.get("country").toString() + ", ";
+                    fullAddress = fullAddress + addressDetails.get("country").toString();
             }
         } else {
             fullAddress = "Multiple Destination";
