@@ -1167,7 +1167,7 @@ public class Common {
         sendDeviceToken(activity, register, null);
     }
 
-    /** As above; then (a logout), when given, runs on the UI thread right after the call has gone, or without a token. */
+    /** As above; then (a logout), when given, runs on the UI thread right after the call has gone, or without a token or client. */
     public void sendDeviceToken(final AppCompatActivity activity, final boolean register, final Runnable then) {
         final ResultListener listener = activity instanceof ResultListener ? (ResultListener) activity : new ResultListener() {
             @Override
@@ -1191,6 +1191,9 @@ public class Common {
                         public void run() {
                             // the token comes from another thread: the client may be gone by then (logout, Splash's reconnect)
                             if (!MeteorSingleton.hasInstance()) {
+                                if (then != null) {
+                                    then.run();
+                                }
                                 return;
                             }
                             HashMap<String, Object> params = new HashMap<>();

@@ -452,6 +452,9 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
     }
 
     void logout() {
+        if (!MeteorSingleton.hasInstance()) {
+            connectMeteor();
+        }
         MeteorSingleton.getInstance().logout(new ResultListener() {
             @Override
             public void onSuccess(String s) {
