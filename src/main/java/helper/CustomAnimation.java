@@ -7,6 +7,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 public class CustomAnimation extends View implements OnSuccess{
 
     private Movie mov;
@@ -22,7 +25,15 @@ public class CustomAnimation extends View implements OnSuccess{
 
     public boolean setImageResource(int drawableId, OnSuccess onSuccess) {
         this.onSuccess=onSuccess;
-        mov = Movie.decodeStream(getResources().openRawResource(drawableId));
+        InputStream is = getResources().openRawResource(drawableId);
+        try {
+            mov = Movie.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
+        }
 
         requestLayout();
         return true;
@@ -106,6 +117,10 @@ public class CustomAnimation extends View implements OnSuccess{
 
 
     private void drawGif(Canvas canvas) {
+        if (mov == null) {
+            return;
+        }
+        canvas.save();
         mov.setTime(anim_current);
         mov.draw(canvas, 0, 0);
         canvas.restore();
