@@ -33,7 +33,7 @@ public class CustomFont extends AppCompatTextView {
         TypedArray ta = ctx.obtainStyledAttributes(attrs, R.styleable.CustomFont);
         String customFont = ta.getString(0);
         String customfont = "Poppins-Light.ttf";
-        switch (customFont) {
+        switch (customFont == null ? "" : customFont) {
             case "Normal":
                 customfont = Constants.REGULAR_FONT;
                 break;
