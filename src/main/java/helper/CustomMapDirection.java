@@ -2,6 +2,7 @@ package helper;
 
 import com.google.android.gms.maps.model.LatLng;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -20,7 +21,9 @@ public class CustomMapDirection {
     public Document getDocument(LatLng start, LatLng end, String mode) throws Exception {
         String url = "https://maps.googleapis.com/maps/api/directions/xml?origin=" + start.latitude + "," + start.longitude
                 + "&destination=" + end.latitude + "," + end.longitude + "&sensor=false&units=metric&mode=" + mode;
-        return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new URL(url).openStream());
+        try (InputStream in = new URL(url).openStream()) {
+            return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
+        }
     }
 
     public ArrayList<LatLng> getDirection(Document doc) {
