@@ -67,6 +67,8 @@ public class CustomRatingBarV2 extends LinearLayout {
         if (decimal >= 0.5) {
             halffilledRating.setText(getContext().getString(R.string.icon_star_full));
             starsLeft -= 1;
+        } else {
+            halffilledRating.setText("");
         }
 
         StringBuilder filled = new StringBuilder();
