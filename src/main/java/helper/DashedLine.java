@@ -47,7 +47,7 @@ public class DashedLine extends View {
         mPaint.setColor(color);
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(lineWidth);
-        mPaint.setPathEffect(new DashPathEffect(new float[]{gapLength, dashLength}, 0));
+        mPaint.setPathEffect(new DashPathEffect(new float[]{dashLength, gapLength}, 0));
     }
 
     /**
