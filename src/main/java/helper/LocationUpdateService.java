@@ -104,7 +104,7 @@ public class LocationUpdateService extends Service implements ResultListener, Me
                         }
 
                     } catch (Exception e) {
-
+                        Log.e("service", "status reply could not be processed", e);
                     }
 
 
@@ -122,6 +122,9 @@ public class LocationUpdateService extends Service implements ResultListener, Me
     }
 
     public void registerLowBatteryBCR() {
+        if (batteryLevelReceiver != null) {
+            return;
+        }
         batteryLevelReceiver = new BatteryLevelReceiver();
         IntentFilter batteryLevelFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         mContext.getApplicationContext().registerReceiver(batteryLevelReceiver, batteryLevelFilter);
@@ -184,6 +187,20 @@ public class LocationUpdateService extends Service implements ResultListener, Me
 
     @Override
     public void onDestroy() {
+        if (_timer != null) {
+            _timer.cancel();
+            _timer = null;
+        }
+        if (batteryLevelReceiver != null) {
+            mContext.getApplicationContext().unregisterReceiver(batteryLevelReceiver);
+            batteryLevelReceiver = null;
+        }
+        if (fusedLocationSingleton != null) {
+            fusedLocationSingleton.stopLocationUpdates();
+        }
+        if (locationUpdateService == this) {
+            locationUpdateService = null;
+        }
         super.onDestroy();
         Log.e("service", "destroyed");
     }
@@ -317,7 +334,7 @@ public class LocationUpdateService extends Service implements ResultListener, Me
     }
 
     void connectMeteor(){
-        MeteorSingleton.createInstance(this,"ws://ddp.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(),"ws://ddp.example:3000/websocket", new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
     }
