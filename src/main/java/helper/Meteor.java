@@ -99,7 +99,7 @@ public class Meteor extends MultiDexApplication implements MeteorCallback, Resul
 
     public void connectMeteor() {
         if (!MeteorSingleton.hasInstance()) {
-            MeteorSingleton.createInstance(context, "ws://ddp.example:3000/websocket", new InMemoryDatabase());
+            MeteorSingleton.createInstance(context, "wss://ddp.example:3000/websocket", new InMemoryDatabase());
         }
         getMeteor().addCallback(this);
         getMeteor().connect();
@@ -215,24 +215,24 @@ public class Meteor extends MultiDexApplication implements MeteorCallback, Resul
 
     public void loginWithEmail(String email, String password, MeteorInterface meteorInterface) {
         this.meteorInterface = meteorInterface;
-        getMeteor().loginWithEmail(email, password, this);
+        getMeteor().loginWithEmail(email, password, listenerFor(meteorInterface));
     }
 
     public void registerAndLogin(String email, String password, String name, HashMap<String, Object> profile, MeteorInterface meteorInterface) {
         this.meteorInterface = meteorInterface;
-        getMeteor().registerAndLogin(email, password, name, profile, this);
+        getMeteor().registerAndLogin(email, password, name, profile, listenerFor(meteorInterface));
     }
 
 
     public void logout(MeteorInterface meteorInterface) {
         this.meteorInterface = meteorInterface;
-        getMeteor().logout(this);
+        getMeteor().logout(listenerFor(meteorInterface));
     }
 
     public void call(String method, Object jsonObject, MeteorInterface meteorInterface) {
 
         this.meteorInterface = meteorInterface;
-        getMeteor().call(method, (Object[]) jsonObject, this);
+        getMeteor().call(method, (Object[]) jsonObject, listenerFor(meteorInterface));
     }
 
     public void setMeteorConnectionListener(MeteorConnectionListener meteorConnectionListener) {
@@ -252,7 +252,23 @@ public class Meteor extends MultiDexApplication implements MeteorCallback, Resul
 
     public void call(String method, MeteorInterface meteorInterface) {
         this.meteorInterface = meteorInterface;
-        getMeteor().call(method, this);
+        getMeteor().call(method, listenerFor(meteorInterface));
+    }
+
+    private ResultListener listenerFor(final MeteorInterface meteorInterface) {
+        return new ResultListener() {
+            @Override
+            public void onSuccess(String s) {
+                if (meteorInterface != null) {
+                    meteorInterface.onSuccess(s);
+                }
+            }
+
+            @Override
+            public void onError(String message, String s1, String s2) {
+                Meteor.this.onError(message, s1, s2);
+            }
+        };
     }
 
 
