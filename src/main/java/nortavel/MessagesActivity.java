@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -121,6 +122,8 @@ public class MessagesActivity extends AppCompatActivity implements ActionSheet.A
             });
         } catch (Exception e) {
             e.toString();
+            e.printStackTrace();
+            finish();
         }
     }
     public void hideSoftKeyboard() {
@@ -214,7 +217,11 @@ public class MessagesActivity extends AppCompatActivity implements ActionSheet.A
                 case 107:
                     try {
                         String path = common.convertIntentToString(data);
-                        setItemImage(path);
+                        if (path == null) {
+                            Toast.makeText(this, "Unable to send the photo", Toast.LENGTH_SHORT).show();
+                        } else {
+                            setItemImage(path);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -241,6 +248,9 @@ public class MessagesActivity extends AppCompatActivity implements ActionSheet.A
             case "location":
                 // Uses the location captured once in init. The listener callbacks here do nothing,
                 // so the value is not refreshed afterwards.
+                if (location == null) {
+                    return;
+                }
                 map.put("lat", location.getLatitude());
                 map.put("lng", location.getLongitude());
                 break;
