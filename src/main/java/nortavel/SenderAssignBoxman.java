@@ -292,8 +292,16 @@ public class SenderAssignBoxman extends Fragment implements RoutingListener, Act
                                     .target(Destination)      // Sets the center of the map
                                     .zoom(17f)                   // Sets the zoom
                                     .build();
-                    googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
-                    updateCameraBearing(googleMap,60f);
+                    googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), new GoogleMap.CancelableCallback() {
+                        @Override
+                        public void onFinish() {
+                            updateCameraBearing(googleMap,60f);
+                        }
+
+                        @Override
+                        public void onCancel() {
+                        }
+                    });
                 }
             });
         }catch (Exception e) {

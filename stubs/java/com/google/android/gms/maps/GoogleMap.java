@@ -21,6 +21,7 @@ public class GoogleMap {
     public interface OnCameraChangeListener { void onCameraChange(CameraPosition position); }
     public interface OnMarkerClickListener { boolean onMarkerClick(Marker marker); }
     public interface OnInfoWindowClickListener { void onInfoWindowClick(Marker marker); }
+    public interface CancelableCallback { void onFinish(); void onCancel(); }
 
     public final List<Marker> markers = new ArrayList<>();
     public final List<Polyline> polylines = new ArrayList<>();
@@ -47,6 +48,7 @@ public class GoogleMap {
     public void setOnMarkerClickListener(OnMarkerClickListener l) { markerClickListener = l; }
     public void setOnMapLoadedCallback(final OnMapLoadedCallback cb) { if (cb != null) main.post(cb::onMapLoaded); }
     public void animateCamera(CameraUpdate u) { moveCamera(u); }
+    public void animateCamera(CameraUpdate u, final CancelableCallback cb) { moveCamera(u); if (cb != null) main.post(cb::onFinish); }
 
     public void moveCamera(CameraUpdate u) {
         camera = u.applyTo(camera);
