@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
@@ -56,6 +57,7 @@ public class SenderCompleted extends Fragment implements ActivityCallBack {
     private Marker markerOrigin;
     List<GetSenderDetailsResponse.SenderUserDetails.MultipleItems> items = new ArrayList<>();
     Common common;
+    private Unbinder unbinder;
 
     @BindView(R.id.tvName) CustomFont tvName;
     @BindView(R.id.tvJobCompleteTime) CustomFont tvJobCompleteTime;
@@ -94,9 +96,18 @@ public class SenderCompleted extends Fragment implements ActivityCallBack {
     }
 
     void init(View view){
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         context = view.getContext();
         common = new Common(context);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     /**
@@ -125,6 +136,9 @@ public class SenderCompleted extends Fragment implements ActivityCallBack {
         MeteorSingleton.getInstance().call("getSenderCompleteJobDetails", new Object[]{postValue}, new ResultListener() {
             @Override
             public void onSuccess(String result) {
+                if (unbinder == null) {
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(result);
                     // When the status check fails, nothing on screen is changed.
@@ -139,7 +153,7 @@ public class SenderCompleted extends Fragment implements ActivityCallBack {
 
                         String name = boxmanProfile.getString("firstName") + " " + boxmanProfile.getString("lastName");
                         String profile_image = boxmanProfile.optString("photo");
-                        if(profile_image != null) {
+                        if(!profile_image.isEmpty()) {
                             Picasso.get().load(Urls.profile + profile_image).transform(new CropCircleTransformation()).error(R.drawable.profile_avatar).placeholder(R.drawable.profile_avatar).into(imgBoxmanProfile);
                         } else {
                             imgBoxmanProfile.setImageResource(R.drawable.profile_avatar);
