@@ -8,12 +8,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.myboxman.app.R;
 
@@ -32,6 +34,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Screen for a delivered job awaiting the sender's confirmation. It shows the addresses, and for
  * multiple jobs the per-item delivery state.
@@ -40,6 +45,7 @@ public class SenderDelivered extends Fragment {
 
     Context context;
     Common common;
+    Unbinder unbinder;
     List<GetSenderDetailsResponse.SenderUserDetails.MultipleItems> items = new ArrayList<>();
 
     @BindView(R.id.tvLoadingAddress) CustomFont tvLoadingAddress;
@@ -61,8 +67,17 @@ public class SenderDelivered extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
     void init(View view){
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         context = view.getContext();
         common = new Common(context);
     }
@@ -93,21 +108,29 @@ public class SenderDelivered extends Fragment {
                 HashMap<String, String> postValue = new HashMap<>();
                 postValue.put("jobId", HomeMap.JobID);
 
-                // The success result is ignored; this method makes no screen change when the
-                // server accepts.
+                // A refused status is shown as a toast; an accepted one makes no screen change.
                 MeteorSingleton.getInstance().call("confirmDelivery", new Object[]{postValue}, new ResultListener() {
                     @Override
                     public void onSuccess(String result) {
+                        try {
+                            JSONObject response = new JSONObject(result);
+                            if (!common.getStatus(response)) {
+                                common.showToast(response.optString("message"));
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     @Override
                     public void onError(String error, String reason, String details) {
+                        Toast.makeText(context, reason != null ? reason : error, Toast.LENGTH_LONG).show();
                         Log.e("Error", error);
                         Log.e("Error", reason);
                     }
                 });
                 // The dialog closes right after the call is sent, without waiting for the reply,
-                // so a failure is only logged.
+                // so a failure is logged and shown to the user as a toast.
                 dialog.dismiss();
             }
 
