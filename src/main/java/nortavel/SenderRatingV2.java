@@ -63,6 +63,7 @@ public class SenderRatingV2 extends Fragment {
     private String rating2;
     private String rating1;
     private Activity mActivity;
+    private boolean submitting;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -201,6 +202,10 @@ public class SenderRatingV2 extends Fragment {
     }
 
     void onSubmit(){
+        if (submitting) {
+            return;
+        }
+        submitting = true;
 
         Map<String,Object> data = new HashMap<>();
         data.put("jobId", HomeMap.JobID);
@@ -216,13 +221,28 @@ public class SenderRatingV2 extends Fragment {
             // Assumes the host is SenderTrackingActivity. mActivity is set in onAttach.
             @Override
             public void onSuccess(String result) {
+                submitting = false;
+                try {
+                    JSONObject object = new JSONObject(result);
+                    if (!common.getStatus(object)) {
+                        common.showToast(object.optString("message"));
+                        return;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    return;
+                }
                 ((SenderTrackingActivity)mActivity).replaceFragment(new SenderCompleted());
             }
 
             @Override
             public void onError(String error, String reason, String details) {
-                Log.e("Error1",error);
-                Log.e("Error2",reason);
+                submitting = false;
+                Log.e("Error1",String.valueOf(error));
+                Log.e("Error2",String.valueOf(reason));
+                if (reason != null) {
+                    common.showToast(reason);
+                }
             }
 
         });
