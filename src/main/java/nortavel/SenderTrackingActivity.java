@@ -81,6 +81,9 @@ public class SenderTrackingActivity extends AppCompatActivity implements MeteorC
         // been set up so far.
         try {
             setContentView(R.layout.activity_sender_tracking_v2);
+            if (savedInstanceState == null) {
+                getSenderDetailsResponse = null;
+            }
             init();
             setSupportActionBar(toolbar);
             setupToolbar();
@@ -93,15 +96,15 @@ public class SenderTrackingActivity extends AppCompatActivity implements MeteorC
     protected void onDestroy() {
         super.onDestroy();
 
-        // The subscription and the callback are released only when an id exists and the connection
-        // is up.
+        // The subscription is released only when an id exists and the connection is up. The
+        // callback is always removed.
         if (MeteorSingleton.hasInstance()) {
             if (trackingSubscriptionId != null) {
                 if (MeteorSingleton.getInstance().isConnected()) {
                     MeteorSingleton.getInstance().unsubscribe(trackingSubscriptionId);
-                    MeteorSingleton.getInstance().removeCallback(this);
                 }
             }
+            MeteorSingleton.getInstance().removeCallback(this);
         }
     }
 
