@@ -115,6 +115,7 @@ public class SenderTrackingIntransit extends Fragment implements RoutingListener
      */
     private LatLngBounds.Builder builder = new LatLngBounds.Builder();
     private LatLngBounds bounds;
+    private boolean mapLoaded = false;
     Marker markerBoxman;
 
     private ArrayList<Polyline> polylines;
@@ -376,6 +377,7 @@ public class SenderTrackingIntransit extends Fragment implements RoutingListener
                 googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
                     @Override
                     public void onMapLoaded() {
+                        mapLoaded = true;
                         googleMap.moveCamera(cameraUpdate);
 
                     }
@@ -453,13 +455,18 @@ public class SenderTrackingIntransit extends Fragment implements RoutingListener
         cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, 50);
 
 
-        googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
-            @Override
-            public void onMapLoaded() {
-                googleMap.moveCamera(cameraUpdate);
+        if (mapLoaded) {
+            googleMap.moveCamera(cameraUpdate);
+        } else {
+            googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
+                @Override
+                public void onMapLoaded() {
+                    mapLoaded = true;
+                    googleMap.moveCamera(cameraUpdate);
 
-            }
-        });
+                }
+            });
+        }
 
     }
 
