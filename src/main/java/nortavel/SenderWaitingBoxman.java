@@ -293,7 +293,8 @@ public class SenderWaitingBoxman extends Fragment implements ResultListener {
 
     @Override
     public void onError(String s, String s1, String s2) {
-
+        common.hideProgressDialog();
+        common.showToast(s1 != null ? s1 : s);
     }
 
     /**
@@ -340,9 +341,11 @@ public class SenderWaitingBoxman extends Fragment implements ResultListener {
                         sender_multiple_delivery_list.addView(delivery);
                     }
 
-                    // CurrentLocation must be non-null here, or this line throws
-                    // NullPointerException.
-                    LatLng origin = new LatLng(CurrentLocation.getLatitude(), CurrentLocation.getLongitude());
+                    // CurrentLocation stays null until a first fix exists; the map is then not drawn.
+                    if (CurrentLocation != null) {
+                        LatLng origin = new LatLng(CurrentLocation.getLatitude(), CurrentLocation.getLongitude());
+                        setMapOriginDestination(origin);
+                    }
                 }
 
     }
