@@ -44,7 +44,7 @@ public class BFMBankActivity extends AppCompatActivity implements MeteorCallback
             // setupToolbar reads getSupportActionBar, so it must come after setSupportActionBar.
             setupToolbar();
         } catch (Exception e) {
-            e.toString();
+            throw new RuntimeException(e);
         }
     }
 
@@ -79,9 +79,11 @@ public class BFMBankActivity extends AppCompatActivity implements MeteorCallback
     protected void onStart() {
         super.onStart();
         // A connection is created only when no singleton exists yet. An existing instance is
-        // reused as is, and this activity is not added as its callback.
+        // reconnected when its link is down, and this activity is not added as its callback.
         if (MeteorSingleton.hasInstance()) {
-            MeteorSingleton.getInstance().isConnected();
+            if (!MeteorSingleton.getInstance().isConnected()) {
+                MeteorSingleton.getInstance().reconnect();
+            }
         } else {
             connectMeteor();
         }
@@ -90,9 +92,17 @@ public class BFMBankActivity extends AppCompatActivity implements MeteorCallback
     void connectMeteor() {
         // createInstance must precede getInstance. The callback is added before connect so the
         // first connection events reach this activity.
-        MeteorSingleton.createInstance(this, "ws://meteor.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "ws://meteor.example:3000/websocket", new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (MeteorSingleton.hasInstance()) {
+            MeteorSingleton.getInstance().removeCallback(this);
+        }
+        super.onDestroy();
     }
 
     @Override
