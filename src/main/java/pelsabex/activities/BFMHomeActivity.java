@@ -119,7 +119,8 @@ public class BFMHomeActivity extends BaseActivity implements View.OnClickListene
             setupNavigation();
             setupToolbar();
         } catch (Exception e) {
-            e.toString();
+            Log.e("BFMHomeActivity", "setup failed", e);
+            finish();
         }
     }
 
@@ -494,7 +495,8 @@ public class BFMHomeActivity extends BaseActivity implements View.OnClickListene
 
 
         } catch (Exception e) {
-
+            Log.e("userdata", "reply handling failed", e);
+            common.showToast("Could not update profile");
         }
     }
 
@@ -576,7 +578,9 @@ public class BFMHomeActivity extends BaseActivity implements View.OnClickListene
     protected void onStart() {
         super.onStart();
         if (MeteorSingleton.hasInstance() && MeteorSingleton.getInstance() != null) {
-            MeteorSingleton.getInstance().isConnected();
+            if (!MeteorSingleton.getInstance().isConnected()) {
+                MeteorSingleton.getInstance().reconnect();
+            }
         } else {
             connectMeteor();
         }
