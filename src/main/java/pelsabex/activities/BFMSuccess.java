@@ -75,7 +75,9 @@ public class BFMSuccess extends AppCompatActivity implements MeteorCallback, Res
         super.onStart();
 
         if (MeteorSingleton.hasInstance()) {
-            MeteorSingleton.getInstance().isConnected();
+            if (!MeteorSingleton.getInstance().isConnected()) {
+                MeteorSingleton.getInstance().connect();
+            }
         } else {
             connectMeteor();
         }
@@ -83,9 +85,17 @@ public class BFMSuccess extends AppCompatActivity implements MeteorCallback, Res
 
     void connectMeteor() {
 
-        MeteorSingleton.createInstance(this, "ws://app.courier.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "ws://app.courier.example:3000/websocket", new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (MeteorSingleton.hasInstance()) {
+            MeteorSingleton.getInstance().removeCallback(this);
+        }
+        super.onDestroy();
     }
 
     @Override
