@@ -77,7 +77,7 @@ public class BecomeSuperBoxmanActivity extends AppCompatActivity implements Mete
         super.onStart();
         if (MeteorSingleton.hasInstance()) {
             if (!MeteorSingleton.getInstance().isConnected()) {
-
+                MeteorSingleton.getInstance().reconnect();
             }
         } else {
             connectMeteor();
@@ -86,9 +86,17 @@ public class BecomeSuperBoxmanActivity extends AppCompatActivity implements Mete
 
 
     void connectMeteor(){
-        MeteorSingleton.createInstance(this, "ws://meteor.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "ws://meteor.example:3000/websocket", new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (MeteorSingleton.hasInstance()) {
+            MeteorSingleton.getInstance().removeCallback(this);
+        }
+        super.onDestroy();
     }
 
     @Override
