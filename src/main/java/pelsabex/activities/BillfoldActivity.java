@@ -77,7 +77,7 @@ public class BillfoldActivity extends AppCompatActivity implements MeteorCallbac
         super.onStart();
         if (MeteorSingleton.hasInstance()) {
             if (!MeteorSingleton.getInstance().isConnected()) {
-
+                MeteorSingleton.getInstance().connect();
             }
         } else {
             connectMeteor();
@@ -85,8 +85,16 @@ public class BillfoldActivity extends AppCompatActivity implements MeteorCallbac
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (MeteorSingleton.hasInstance()) {
+            MeteorSingleton.getInstance().removeCallback(this);
+        }
+        super.onDestroy();
+    }
+
     void connectMeteor(){
-        MeteorSingleton.createInstance(this, "ws://meteor.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "ws://meteor.example:3000/websocket", new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
     }
