@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
@@ -89,7 +90,7 @@ public class GetDeliveryAddressActivity extends AppCompatActivity implements Met
                 getCurrentLocationAddress();
             }
         } catch (Exception e) {
-            String e1 = e.toString();
+            Log.e("GetDeliveryAddressActivity", "Screen setup failed", e);
         }
     }
 
