@@ -86,7 +86,9 @@ public class SuperBoxmanJobDetailsActivity extends AppCompatActivity implements 
 
 
         if (MeteorSingleton.hasInstance()) {
-            MeteorSingleton.getInstance().isConnected();
+            if (!MeteorSingleton.getInstance().isConnected()) {
+                MeteorSingleton.getInstance().reconnect();
+            }
         } else {
             connectMeteor();
         }
@@ -97,11 +99,19 @@ public class SuperBoxmanJobDetailsActivity extends AppCompatActivity implements 
 
     void connectMeteor() {
 
-        MeteorSingleton.createInstance(this, "ws://app.delivery-service.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "ws://app.delivery-service.example:3000/websocket", new InMemoryDatabase());
 
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (MeteorSingleton.hasInstance()) {
+            MeteorSingleton.getInstance().removeCallback(this);
+        }
+        super.onDestroy();
     }
 
     @Override
