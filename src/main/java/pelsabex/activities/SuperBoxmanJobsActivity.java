@@ -4,10 +4,12 @@ import adapters.SenderJobsAdapterV2;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -112,7 +114,8 @@ public class SuperBoxmanJobsActivity extends AppCompatActivity implements Meteor
 
             @Override
             public void onError(String error, String reason, String details) {
-
+                common.hideProgressDialog();
+                Toast.makeText(context, reason != null ? reason : error, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -121,6 +124,9 @@ public class SuperBoxmanJobsActivity extends AppCompatActivity implements Meteor
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (MeteorSingleton.hasInstance()) {
+            MeteorSingleton.getInstance().removeCallback(this);
+        }
         if (MeteorSingleton.hasInstance() && MeteorSingleton.getInstance().isConnected()) {
             MeteorSingleton.getInstance().unsubscribe(subscriptionId);
 
@@ -171,6 +177,7 @@ public class SuperBoxmanJobsActivity extends AppCompatActivity implements Meteor
             incompleted_items.add(0, data);
 
             HashMap<String, SenderJobsEntity> copyMap = (HashMap<String, SenderJobsEntity>) incompleteMissions.clone();
+            copyMap.remove(id);
             incompleteMissions.clear();
             incompleteMissions.put(id, data);
             incompleteMissions.putAll(copyMap);
@@ -188,7 +195,7 @@ public class SuperBoxmanJobsActivity extends AppCompatActivity implements Meteor
             }
 
         } catch (Exception e) {
-            e.toString();
+            Log.e("SuperBoxmanJobsActivity", "Failed to add job " + id, e);
         }
 
     }
