@@ -88,7 +88,8 @@ public class SuperBoxmanTrackingParent extends AppCompatActivity implements Mete
 
 
         } catch (Exception e) {
-            e.toString();
+            e.printStackTrace();
+            finish();
         }
     }
 
@@ -178,7 +179,10 @@ public class SuperBoxmanTrackingParent extends AppCompatActivity implements Mete
 
 
         if (MeteorSingleton.hasInstance()) {
-            MeteorSingleton.getInstance().isConnected();
+            MeteorSingleton.getInstance().addCallback(this);
+            if (!MeteorSingleton.getInstance().isConnected()) {
+                MeteorSingleton.getInstance().connect();
+            }
         } else {
             connectMeteor();
         }
@@ -186,10 +190,18 @@ public class SuperBoxmanTrackingParent extends AppCompatActivity implements Mete
 
     }
 
+    @Override
+    protected void onStop() {
+        if (MeteorSingleton.hasInstance()) {
+            MeteorSingleton.getInstance().removeCallback(this);
+        }
+        super.onStop();
+    }
+
 
     void connectMeteor() {
 
-        MeteorSingleton.createInstance(this, "ws://app.delivery-service.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "ws://app.delivery-service.example:3000/websocket", new InMemoryDatabase());
 
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
