@@ -15,7 +15,9 @@ import com.myboxman.app.R;
 import helper.Common;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Expandable list whose groups come from the header list. Every group shares the same child list,
@@ -28,6 +30,7 @@ public class ProductItemExpandableAdapter extends BaseExpandableListAdapter impl
     private List<String> _listDataChild;
 
     int selectedItemsCount = 0;
+    private Map<String, Integer> groupItemCounts = new HashMap<String, Integer>();
     LayoutInflater layoutInflator;
     Common common;
 
@@ -108,20 +111,27 @@ public class ProductItemExpandableAdapter extends BaseExpandableListAdapter impl
                 holder = (VHProductItem) convertView.getTag();
             }
 
-            String headerTitle = (String) getGroup(groupPosition);
+            final String headerTitle = (String) getGroup(groupPosition);
             final VHProductItem finalHolder = holder;
+            // a recycled row shows this group's own count
+            int shown = groupItemCounts.containsKey(headerTitle) ? groupItemCounts.get(headerTitle) : 0;
+            holder.tvItemCount.setText(String.valueOf(shown));
+            holder.tvItemCount.setVisibility(shown > 0 ? View.VISIBLE : View.GONE);
+            holder.rlRemove.setVisibility(shown > 0 ? View.VISIBLE : View.GONE);
             //ADD BUTTON CLICK
             holder.rlAddItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    if(selectedItemsCount > -1){
+                    int count = groupItemCounts.containsKey(headerTitle) ? groupItemCounts.get(headerTitle) : 0;
+                    if(count > -1){
                         finalHolder.tvItemCount.setVisibility(View.VISIBLE);
                         finalHolder.rlRemove.setVisibility(View.VISIBLE);
                     }
 
-                    selectedItemsCount++;
-                    finalHolder.tvItemCount.setText(String.valueOf(selectedItemsCount));
+                    count++;
+                    groupItemCounts.put(headerTitle, count);
+                    finalHolder.tvItemCount.setText(String.valueOf(count));
                 }
             });
 
@@ -130,13 +140,17 @@ public class ProductItemExpandableAdapter extends BaseExpandableListAdapter impl
                 @Override
                 public void onClick(View v) {
                     // The count stops at zero, so a tap at zero changes nothing.
-                    if(selectedItemsCount > 0){
+                    int count = groupItemCounts.containsKey(headerTitle) ? groupItemCounts.get(headerTitle) : 0;
+                    if(count > 0){
 
-                        selectedItemsCount--;
+                        count--;
+                        groupItemCounts.put(headerTitle, count);
 
-                        finalHolder.rlRemove.setVisibility(View.INVISIBLE);
-                        finalHolder.tvItemCount.setVisibility(View.INVISIBLE);
-                        finalHolder.tvItemCount.setText(String.valueOf(selectedItemsCount));
+                        if (count == 0) {
+                            finalHolder.rlRemove.setVisibility(View.INVISIBLE);
+                            finalHolder.tvItemCount.setVisibility(View.INVISIBLE);
+                        }
+                        finalHolder.tvItemCount.setText(String.valueOf(count));
                     }
                 }
             });
