@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
+import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
@@ -112,9 +114,20 @@ public class SuperBoxmanJobs extends Fragment implements MeteorCallback, Subscri
 
             @Override
             public void onError(String s, String s1, String s2) {
-
+                common.hideProgressDialog();
+                if (s1 != null) {
+                    Toast.makeText(context, s1, Toast.LENGTH_SHORT).show();
+                }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (MeteorSingleton.hasInstance()) {
+            MeteorSingleton.getInstance().removeCallback(this);
+        }
     }
 
     // When the fragment is destroyed, we always unsubscribe
@@ -181,12 +194,12 @@ public class SuperBoxmanJobs extends Fragment implements MeteorCallback, Subscri
 
             //COPY THE EXISTING JOBS SO THEY CAN BE ADDED BACK AFTER THE NEW ONE
             HashMap<String, SenderJobsEntity> newMap = (HashMap<String, SenderJobsEntity>) incompleteMissions.clone();
+            newMap.remove(jobId);
             incompleteMissions.clear();
 
             //ADD THE NEW JOB MODEL WITH ITS JOB ID AS KEY TO THE MAP
             incompleteMissions.put(jobId, entity);
-            // If jobId was already in the map, this putAll puts the earlier entity back over the
-            // new one.
+            // Any earlier entity for jobId was removed from the copy, so the new one is kept.
             incompleteMissions.putAll(newMap);
 
             if (adapter == null) {
@@ -209,7 +222,7 @@ public class SuperBoxmanJobs extends Fragment implements MeteorCallback, Subscri
                 adapter.notifyDataSetInvalidated();
             }
         } catch (Exception ex) {
-            ex.toString();
+            Log.e("SuperBoxmanJobs", "Failed to add job " + jobId, ex);
         }
     }
 
