@@ -15,8 +15,12 @@ import sdl.smartdevicelink.proxy.rpc.enums.LockScreenStatus;
 public class LockScreenActivity extends AppCompatActivity {
 
     private static LockScreenActivity instance;
+    private static volatile boolean lockRequired;
 
     public static void updateLockScreenStatus(LockScreenStatus status) {
+        if (status == LockScreenStatus.REQUIRED || status == LockScreenStatus.OFF) {
+            lockRequired = status == LockScreenStatus.REQUIRED;
+        }
         if (status == LockScreenStatus.OFF && instance != null) {
             instance.finish();
         } else if (status == LockScreenStatus.REQUIRED && instance == null && SdlService.getInstance() != null) {
@@ -28,8 +32,13 @@ public class LockScreenActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        instance = this;
         setContentView(R.layout.activity_lock_screen);
+        // OFF came before this launch, or an earlier launch already shows the lock screen
+        if (!lockRequired || instance != null) {
+            finish();
+            return;
+        }
+        instance = this;
     }
 
     @Override
