@@ -435,6 +435,7 @@ public class SdlService extends Service implements IProxyListenerALM, MeteorCall
     void getConcernedJobs(int CATEGORYID) {
         if (MeteorSingleton.hasInstance() && MeteorSingleton.getInstance().isConnected()) {
             CATEGORY_ID = CATEGORYID;
+            MeteorSingleton.getInstance().removeCallback(this);
             MeteorSingleton.getInstance().addCallback(this);
             Map<String, Object> m = new HashMap<>();
             m.put("categoryId", CATEGORYID);
@@ -469,7 +470,7 @@ public class SdlService extends Service implements IProxyListenerALM, MeteorCall
                 }
             });
         } else if (!MeteorSingleton.hasInstance()) {
-            MeteorSingleton.createInstance(this, "ws://jobs.example:3000/websocket", new InMemoryDatabase());
+            MeteorSingleton.createInstance(getApplicationContext(), "ws://jobs.example:3000/websocket", new InMemoryDatabase());
             MeteorSingleton.getInstance().addCallback(this);
             MeteorSingleton.getInstance().connect();
         }
@@ -713,6 +714,11 @@ public class SdlService extends Service implements IProxyListenerALM, MeteorCall
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        mConnectionHandler.removeCallbacksAndMessages(null);
+        if (MeteorSingleton.hasInstance()) {
+            MeteorSingleton.getInstance().removeCallback(this);
+        }
         disposeSyncProxy();
         instance = null;
         super.onDestroy();
@@ -898,10 +904,10 @@ public class SdlService extends Service implements IProxyListenerALM, MeteorCall
             if (se.getSdlExceptionCause() != SdlExceptionCause.SDL_PROXY_CYCLED && se.getSdlExceptionCause() != SdlExceptionCause.BLUETOOTH_DISABLED) {
                 Log.v(TAG, "reset proxy in onproxy closed");
                 reset();
+            } else {
+                stopSelf();
             }
         }
-
-        stopSelf();
     }
 
     @Override
@@ -3002,7 +3008,10 @@ public class SdlService extends Service implements IProxyListenerALM, MeteorCall
                         }
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    if (proxy != null) {
+                        sayProblem("Problem updating delivery");
+                    }
                 }
             }
 
@@ -3114,10 +3123,13 @@ public class SdlService extends Service implements IProxyListenerALM, MeteorCall
             public void onSuccess(String result) {
                 try {
                     JSONObject jsonObject1 = new JSONObject(result);
-                    jobForReservation.trackingStatus = 1;
-                    selectedJobs.set(jobForReservationIndex, jobForReservation);
-                    inProgressJobs.set(jobForReservationIndex, jobForReservation);
-                    showJobDetails();
+                    // status 20: the parcel is already loaded, so it counts as loaded here too
+                    if (common.getStatus(jsonObject1) || jsonObject1.optInt("status") == 20) {
+                        jobForReservation.trackingStatus = 1;
+                        selectedJobs.set(jobForReservationIndex, jobForReservation);
+                        inProgressJobs.set(jobForReservationIndex, jobForReservation);
+                        showJobDetails();
+                    }
                     if (common.getStatus(jsonObject1)) {
                         alertJobPickUP();
                     } else {
@@ -3146,7 +3158,9 @@ public class SdlService extends Service implements IProxyListenerALM, MeteorCall
                     JSONObject jsonObject = new JSONObject(result);
                     if (common.getStatus(jsonObject)) {
                         common.LogCatOutPut("Removing Job after reservation");
-                        availableJobs.remove(jobForReservation);
+                        if (availableJobs.remove(jobForReservation)) {
+                            availalbeJobSize--;
+                        }
                         acceptJobDetails = jsonObject;
                         common.LogCatOutPut("Reserved Job response: " + acceptJobDetails.toString());
                         mHandler.postDelayed(new Runnable() {
@@ -3161,7 +3175,9 @@ public class SdlService extends Service implements IProxyListenerALM, MeteorCall
                             sayJobNoMore();
                         } else if (jsonObject.optInt("status") == 30) {
                             sayYouAlreadyReserved();
-                            showCallNavigate();
+                            if (acceptJobDetails != null) {
+                                showCallNavigate();
+                            }
                         } else {
                             sayProblem(jsonObject.optString("message"));
                         }

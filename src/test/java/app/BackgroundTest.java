@@ -287,6 +287,11 @@ public class BackgroundTest extends AppTest {
     @Test
     public void carHeadUnitCarriesAJob() throws Exception {
         String[] jb = jobAndBoxman("car");
+        for (String id : Backend.STORE.ids("jobs")) { // jobs other tests left open are taken: the car's is the only one
+            if (!id.equals(jb[0]) && Long.valueOf(0).equals(Backend.STORE.document("jobs", id).get("flag"))) {
+                Backend.STORE.set("jobs", id, "flag", 1);
+            }
+        }
         SdlService car = connectCar();
         SdlProxyALM unit = car.getProxy();
         assertEquals("Welcome", unit.shows.get(0));
@@ -308,6 +313,8 @@ public class BackgroundTest extends AppTest {
         DialNumber dial = (DialNumber) unit.sent.stream().filter(r -> r instanceof DialNumber).findFirst().get();
         assertEquals("33612345678", dial.number);
         assertEquals(48.86, ((SendLocation) unit.sent.stream().filter(r -> r instanceof SendLocation).findFirst().get()).latitudeDegrees, 1e-6);
+        unit.pressSoftButton(500); // the only available job is reserved now
+        assertEquals("No job available", unit.alerts.get(unit.alerts.size() - 1));
         unit.pressSoftButton(506);
         waitFor("the dashboard", () -> unit.shows.get(unit.shows.size() - 1).contains("1 In progress"));
         unit.pressSoftButton(501);
