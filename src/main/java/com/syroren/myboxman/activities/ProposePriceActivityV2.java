@@ -323,17 +323,19 @@ public class ProposePriceActivityV2 extends AppCompatActivity implements MeteorC
     @Override
     protected void onStart() {
         super.onStart();
-        // One Meteor connection is shared. It is created and connected only when no instance
-        // exists yet.
+        // One Meteor connection is shared. It is created when no instance exists yet, and
+        // reconnected when its link is down.
         if (MeteorSingleton.hasInstance()) {
-            MeteorSingleton.getInstance().isConnected();
+            if (!MeteorSingleton.getInstance().isConnected()) {
+                MeteorSingleton.getInstance().reconnect();
+            }
         } else {
             connectMeteor();
         }
     }
 
     void connectMeteor() {
-        MeteorSingleton.createInstance(this, "ws://app.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "ws://app.example:3000/websocket", new InMemoryDatabase());
         // Registers this activity for connection and data callbacks, all of which do nothing here.
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
