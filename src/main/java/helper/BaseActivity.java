@@ -144,7 +144,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void connectMeteor() {
         // connect to meteor
         if (!MeteorSingleton.hasInstance()) {
-            MeteorSingleton.createInstance(this, "wss://meteor.example:3000/websocket", new InMemoryDatabase());
+            MeteorSingleton.createInstance(getApplicationContext(), "wss://meteor.example:3000/websocket", new InMemoryDatabase());
             MeteorSingleton.getInstance().addCallback(instance);
             MeteorSingleton.getInstance().connect();
         }
