@@ -485,12 +485,11 @@ public class BoxmanStartMissionV2 extends BaseActivity implements ResultListener
                         public void onMapReady(GoogleMap map) {
                             googleMap = map;
 
-                            // setMyLocationEnabled needs a location permission. Without one the
-                            // popup stays open with no title, address, marker or direction action.
-                            if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                                return;
+                            // setMyLocationEnabled needs a location permission; the title, address,
+                            // marker and direction action are set either way.
+                            if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                                googleMap.setMyLocationEnabled(true);
                             }
-                            googleMap.setMyLocationEnabled(true);
                             googleMap.getUiSettings().setMyLocationButtonEnabled(false);
                             setMapMutipleDestination(new LatLng(item.lat, item.lng));
                             tv_title.setText(item.itemName + "-" + item.weight + "Kg");
@@ -499,6 +498,7 @@ public class BoxmanStartMissionV2 extends BaseActivity implements ResultListener
                                 @Override
                                 public void onClick(View view) {
                                     // Directions start from the location captured in init.
+                                    if (currentLocation == null) return;
                                     common.showMapNavigation(currentLocation.getLatitude(), currentLocation.getLongitude(), item.lat, item.lng);
 
                                 }
