@@ -49,6 +49,7 @@ public class ProposePriceActivity extends AppCompatActivity implements MeteorCal
     Common common;
     String priceStr;
     String decimalStr;
+    List<String> decimalValues = new ArrayList<>();
     String[] prices;
     public static double boxmanPrice = 20.53;
     @BindView(R.id.tvPayment)
@@ -150,6 +151,7 @@ public class ProposePriceActivity extends AppCompatActivity implements MeteorCal
         pickerView1.setSelectOptions(price1);
         pickerView2.setPicker(part2);
         pickerView3.setPicker(part3);
+        decimalValues = part3;
         if (smallestTen != -1) {
             pickerView3.setSelectOptions(smallestTen / 10 + 1);
         } else {
@@ -188,12 +190,8 @@ public class ProposePriceActivity extends AppCompatActivity implements MeteorCal
         pickerView3.setOnOptionChangedListener(new OnOptionChangedListener() {
             @Override
             public void onOptionChanged(int options1, int option2, int options3) {
-                int price2 = Integer.parseInt((prices[1] + "0").substring(0, 2));
-                int value = options1 * 10;
-                if (price2 % 10 != 0 && options1 > price2 / 10) {
-                    value = options1 == price2 / 10 + 1 ? price2 : (options1 - 1) * 10;
-                }
-                decimalStr = (value < 10 ? "0" : "") + value;
+                int cents = Integer.parseInt(decimalValues.get(options1));
+                decimalStr = (cents < 10 ? "0" : "") + cents;
             }
         });
 
