@@ -83,6 +83,15 @@ public abstract class AppTest {
         }
     }
 
+    /** The device has no location fix yet: no last-known location, and none kept by the app. */
+    protected void noFix() {
+        LocationManager lm = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
+        for (String p : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            shadowOf(lm).setLastKnownLocation(p, null);
+        }
+        com.syroren.myboxman.activities.WeakLocationListener.previousLocation = null;
+    }
+
     /** Each test's Application makes its own DDP client: the last one goes with its test. */
     @After
     public void disconnect() {

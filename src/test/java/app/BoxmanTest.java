@@ -273,15 +273,12 @@ public class BoxmanTest extends AppTest {
         boxman("nofix@x.io", true);
         call("acceptJob", "jobId", job);
         call("startMission", "jobId", job);
-        LocationManager lm = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
-        for (String p : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-            shadowOf(lm).setLastKnownLocation(p, null);
-        }
-        WeakLocationListener.previousLocation = null;
+        noFix();
         HomeMap.JobID = job;
         BoxmanTrackingActivity tracking = Robolectric.buildActivity(BoxmanTrackingActivity.class).setup().get();
         waitFor("pickup screen", () -> tracking.findViewById(R.id.boxman_pickup_Btn) != null
                 && texts(tracking.findViewById(R.id.container)).contains("Hat stand"));
+        LocationManager lm = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(48.8570);
         fix.setLongitude(2.3525);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +29,6 @@ import com.syroren.myboxman.activities.GetAddressActivity;
 import com.syroren.myboxman.activities.HomeActivity;
 import com.syroren.myboxman.activities.NewDateChooseActivity;
 import com.syroren.myboxman.activities.ProposePriceActivityV2;
-import com.syroren.myboxman.activities.WeakLocationListener;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
@@ -212,11 +210,7 @@ public class PostJobTest extends AppTest {
     public void gpsWithoutAnyFixKeepsTheAddressScreen() {
         signUp("post9@example.com", true);
         HomeActivity home = home();
-        LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
-        for (String p : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-            shadowOf(lm).setLastKnownLocation(p, null);
-        }
-        WeakLocationListener.previousLocation = null;
+        noFix();
         click(home.getSupportFragmentManager().findFragmentById(R.id.container).getView(), R.id.tvLoading);
         GetAddressActivity a = next(GetAddressActivity.class);
         click(a.getWindow().getDecorView(), R.id.ivGPS);
