@@ -356,6 +356,7 @@ public class HomeMap extends Fragment implements View.OnTouchListener, OnWSRespo
             decimalStr, distance, duration;
     int estimationIndex = 0;
     String[] prices;
+    List<String> decimalValues = new ArrayList<>();
     Dialog dialog;
     boolean fromGPS = true;
     /*Context*/
@@ -523,6 +524,7 @@ public class HomeMap extends Fragment implements View.OnTouchListener, OnWSRespo
         characterPickerView1.setSelectOptions(itemIndex1 - 1);
         characterPickerView2.setPicker(priceList2);
         characterPickerView3.setPicker(priceList3);
+        decimalValues = priceList3;
         // itemPos/10 + 1 is the index of the inserted entry. For itemPos 40 that is index 5, which
         // holds "45". When nothing was inserted, no selection is made on this wheel.
         if (itemPos != -1)
@@ -559,20 +561,9 @@ public class HomeMap extends Fragment implements View.OnTouchListener, OnWSRespo
         characterPickerView3.setOnOptionChangedListener(new OnOptionChangedListener() {
             @Override
             public void onOptionChanged(int index1, int index2, int index3) {
-                decimalStr = decimalAt(index1);
+                decimalStr = decimalValues.get(index1);
             }
         });
-    }
-
-    private String decimalAt(int index) {
-        List<String> list = new ArrayList<>();
-        int itemIndex2 = Integer.parseInt(prices[1]);
-        for (int i = 0; i < 100; i += 10) {
-            list.add(String.valueOf(i));
-            if (itemIndex2 > i && itemIndex2 < i + 10)
-                list.add(String.valueOf(itemIndex2));
-        }
-        return list.get(index);
     }
 
     void getCreditCards() {
