@@ -95,7 +95,7 @@ public class GenericJobsAdapter extends BaseAdapter {
             SingleJobItemEntity jobs = jobsList.get(position);
 
             // For "multiple" and "return", fixed text replaces the destination address. Any other
-            // type, or none, shows the destination address and category.
+            // type, or none, shows the destination address, if any, and category.
             if (jobs.getJobType() != null) {
                 if (jobs.getJobType().equals("multiple")) {
                     holder.job_destination.setText(context.getResources().getString(R.string.txt_multipule));
@@ -106,12 +106,12 @@ public class GenericJobsAdapter extends BaseAdapter {
                     holder.bag_icon.setText(context.getResources().getString(R.string.fi_return));
                     holder.tvCategoryName.setText(common.setCategoryNameV2(jobs.getCategoryId()));
                 } else {
-                    holder.job_destination.setText(jobs.getDestination().getFormattedAddress());
+                    holder.job_destination.setText(jobs.getDestination() == null ? "" : jobs.getDestination().getFormattedAddress());
                     holder.bag_icon.setText(common.setFontNotificationSizeV2(jobs.getCategoryId()));
                     holder.tvCategoryName.setText(common.setCategoryNameV2(jobs.getCategoryId()));
                 }
             } else {
-                holder.job_destination.setText(jobs.getDestination().getFormattedAddress());
+                holder.job_destination.setText(jobs.getDestination() == null ? "" : jobs.getDestination().getFormattedAddress());
                 holder.bag_icon.setText(common.setFontNotificationSizeV2(jobs.getCategoryId()));
                 holder.tvCategoryName.setText(common.setCategoryNameV2(jobs.getCategoryId()));
             }

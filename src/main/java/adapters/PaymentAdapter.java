@@ -79,12 +79,12 @@ public class PaymentAdapter extends BaseAdapter{
 
 
             // The reformatted date is split on spaces: the first piece is the month and the second
-            // is the day, so "Mar 14" gives "Mar" and "14". A result with no space throws at
-            // dateSegment[1] before any text is set, and that is caught below.
+            // is the day, so "Mar 14" gives "Mar" and "14". A missing date, or one with no space,
+            // leaves the day empty.
             String formattedDate = common.ChangeDateFormate(current.dateMonth);
-            String dateSegment[] = formattedDate.split(" ");
+            String dateSegment[] = (formattedDate == null ? "" : formattedDate).split(" ");
             String monthValue = dateSegment[0];
-            String dateValue = dateSegment[1];
+            String dateValue = dateSegment.length > 1 ? dateSegment[1] : "";
 
             // The price is shown with a euro sign appended, so 25 gives "25€".
             holder.tvPrice.setText(current.price + "€");

@@ -349,7 +349,7 @@ public class BoxmanHomeParent extends Fragment implements MeteorCallback, Result
 
     protected void connectMeteor() {
         if (!MeteorSingleton.hasInstance()) {
-            MeteorSingleton.createInstance(context, "ws://meteor.example:3000/websocket",
+            MeteorSingleton.createInstance(context, "wss://meteor.example:3000/websocket",
                     new InMemoryDatabase());
         }
         if (!MeteorSingleton.getInstance().isConnected()) {

@@ -66,19 +66,23 @@ public class BoxmanJobsNavigation extends Fragment {
     private WeakLocationListener weakObj;
 
     /**
-     * Leaves frag at 0, the in-progress list. Android recreates fragments through this
-     * constructor, so a recreated instance shows that list.
+     * Android recreates fragments through this constructor; frag then comes back from the
+     * arguments that the other constructor set.
      */
     public BoxmanJobsNavigation() {
     }
 
     public BoxmanJobsNavigation(int frag) {
         this.frag = frag;
+        Bundle args = new Bundle();
+        args.putInt("frag", frag);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_meboxman, container, false);
+        if (getArguments() != null) frag = getArguments().getInt("frag");
         init(view);
         // context is only set inside init, so the dialog must come after init(view).
         showProgressDialog(context.getResources().getString(R.string.lang_var_266));
@@ -263,7 +267,7 @@ public class BoxmanJobsNavigation extends Fragment {
     }
 
     /**
-     * Parsed items are appended. The lists are not cleared here.
+     * Each reply refills both lists.
      */
     private void loadData(String data) {
         common.LogCatOutPut(data);
@@ -275,6 +279,8 @@ public class BoxmanJobsNavigation extends Fragment {
             if (status) {
                 JSONObject main_res = obj.optJSONObject("response");
                 JSONArray jArray = null;
+                incompleted_items.clear();
+                completed_items.clear();
                 jArray = main_res.optJSONArray("inprogress");
                 for (int i = 0; i < jArray.length(); i++) {
                     incompleted_items.add(parseJSON(jArray, i));

@@ -319,8 +319,8 @@ public class Earnings extends Fragment implements ResultListener {
                 Double commission = (totalAmount*20)/100;
                 commission_fee.setText("-"+common.twoDecimalPlaces(commission));
                 Double finalamount = totalAmount-commission;
-                // real_amount shows the full totalAmount, not the amount after commission.
-                real_amount.setText(common.twoDecimalPlaces(totalAmount));
+                // real_amount shows the amount after commission.
+                real_amount.setText(common.twoDecimalPlaces(finalamount));
 
                 // Below 30 the fee row, condition text and line_layout3 are shown. At 30 or above
                 // they keep the layout's visibility.

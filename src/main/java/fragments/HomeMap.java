@@ -981,7 +981,7 @@ public class HomeMap extends Fragment implements View.OnTouchListener, OnWSRespo
 
     /**
      * Posts the job only when both locations, distance and duration are known. Without a
-     * creditCardId nothing is sent and no message is shown.
+     * creditCardId nothing is sent and the user is asked to add a card.
      */
     void successPaymentOrder() {
 
@@ -1030,6 +1030,8 @@ public class HomeMap extends Fragment implements View.OnTouchListener, OnWSRespo
                     }
 
                 });
+            } else {
+                common.showToast(context.getResources().getString(R.string.lang_var_938));
             }
         }
     }

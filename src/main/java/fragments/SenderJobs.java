@@ -60,16 +60,27 @@ public class SenderJobs extends Fragment implements ResultListener, MeteorCallba
     LinearLayout layEmptyState;
 
     /**
+     * Android recreates fragments through this constructor; frag then comes back from the
+     * arguments that the other constructor set.
+     */
+    public SenderJobs() {
+    }
+
+    /**
      * frag is 0 for in-progress jobs and 1 for completed ones. Any other value leaves the list
      * with no adapter, and clicks do nothing.
      */
     public SenderJobs(int frag) {
         this.frag = frag;
+        Bundle args = new Bundle();
+        args.putInt("frag", frag);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_meboxman, container, false);
+        if (getArguments() != null) frag = getArguments().getInt("frag");
         init(view);
         loadItems();
         return view;
@@ -198,9 +209,11 @@ public class SenderJobs extends Fragment implements ResultListener, MeteorCallba
 
             JSONObject jsonObject = new JSONObject(dataObj);
             // When the status check fails, both lists stay as they were, but the adapter and empty
-            // state below are still set.
+            // state below are still set. Otherwise each reply refills both lists.
             if (common.getStatus(jsonObject)) {
                 JSONObject jsonObject1 = jsonObject.optJSONObject("response");
+                incompleted_items.clear();
+                completed_items.clear();
 
                 JSONArray inprogress = jsonObject1.optJSONArray("inprogress");
                 try {

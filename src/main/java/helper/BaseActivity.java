@@ -193,20 +193,19 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * With GPS on, this only fetches the location and starts no connection. With GPS off, a slow
-     * or missing connection is reported before the GPS note.
+     * With GPS on, the location is fetched first. A slow or missing connection is reported before
+     * the GPS note, and only with both in order does the connection start.
      */
     protected void runAfterPermissions() {
         if (isGPSEnabled(this)) {
             getMyLocation();
+        }
+        if (!Connectivity.isConnectedFast(this)) {
+            showUserNote("Problem with internet connection");
+        } else if (!isGPSEnabled(this)) {
+            showUserNote(getResources().getString(R.string.lang_var_287));
         } else {
-            if (!Connectivity.isConnectedFast(this)) {
-                showUserNote("Problem with internet connection");
-            } else if (!isGPSEnabled(this)) {
-                showUserNote(getResources().getString(R.string.lang_var_287));
-            } else {
-                connectMeteor();
-            }
+            connectMeteor();
         }
     }
 

@@ -243,7 +243,7 @@ public class Constants {
     public static String inputPattern = "yyyy-MM-dd";
     public static String outputPattern = "dd/MM/yyyy";
 
-    public static final String METEOR_URL = "ws://app.delivery-service.example:3000/websocket";
+    public static final String METEOR_URL = "wss://app.delivery-service.example:3000/websocket";
 
     public static String getGoogleApiKey() {
         byte[] decoded = Base64.decode("QUl6YVN5Q1huUUo0VXJvZVZJN2pKamVKSjNNXzgwT3FUbmY1d1ZF", Base64.DEFAULT);

@@ -334,7 +334,7 @@ public class LocationUpdateService extends Service implements ResultListener, Me
     }
 
     void connectMeteor(){
-        MeteorSingleton.createInstance(getApplicationContext(),"ws://ddp.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(),"wss://ddp.example:3000/websocket", new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
     }

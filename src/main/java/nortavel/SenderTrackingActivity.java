@@ -413,7 +413,7 @@ public class SenderTrackingActivity extends AppCompatActivity implements MeteorC
     /**
      * With trackingStatus 0, flag 0 gives waiting and flag 1 gives assigned. Status 1 gives in
      * transit, 2 gives delivered, and 3 gives completed or rating, depending on isBoxmanEvaluated.
-     * Other combinations leave fragment null and value 0.
+     * Other combinations leave fragment null, and the shown screen stays.
      */
     public void SenderJobTrackingV2(int flag, int trackingStatus, int missionStatus, String mode, FragmentManager fragmentManager) {
         layProgressView.setVisibility(View.GONE);
@@ -456,8 +456,8 @@ public class SenderTrackingActivity extends AppCompatActivity implements MeteorC
             }
         }
 
-        // No transaction is committed once the activity is finishing.
-        if (fragmentManager != null && !isFinishing())
+        // No transaction is committed once the activity is finishing, or with no screen to show.
+        if (fragment != null && fragmentManager != null && !isFinishing())
             fragmentManager.beginTransaction().replace(value, fragment).commitAllowingStateLoss();
 
     }

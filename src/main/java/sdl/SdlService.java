@@ -470,7 +470,7 @@ public class SdlService extends Service implements IProxyListenerALM, MeteorCall
                 }
             });
         } else if (!MeteorSingleton.hasInstance()) {
-            MeteorSingleton.createInstance(getApplicationContext(), "ws://jobs.example:3000/websocket", new InMemoryDatabase());
+            MeteorSingleton.createInstance(getApplicationContext(), "wss://jobs.example:3000/websocket", new InMemoryDatabase());
             MeteorSingleton.getInstance().addCallback(this);
             MeteorSingleton.getInstance().connect();
         }

@@ -92,7 +92,7 @@ public class BFMBankActivity extends AppCompatActivity implements MeteorCallback
     void connectMeteor() {
         // createInstance must precede getInstance. The callback is added before connect so the
         // first connection events reach this activity.
-        MeteorSingleton.createInstance(getApplicationContext(), "ws://meteor.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "wss://meteor.example:3000/websocket", new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
     }

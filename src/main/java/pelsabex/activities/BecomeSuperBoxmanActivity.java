@@ -86,7 +86,7 @@ public class BecomeSuperBoxmanActivity extends AppCompatActivity implements Mete
 
 
     void connectMeteor(){
-        MeteorSingleton.createInstance(getApplicationContext(), "ws://meteor.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "wss://meteor.example:3000/websocket", new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
     }

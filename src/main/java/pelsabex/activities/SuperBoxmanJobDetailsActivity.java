@@ -99,7 +99,7 @@ public class SuperBoxmanJobDetailsActivity extends AppCompatActivity implements 
 
     void connectMeteor() {
 
-        MeteorSingleton.createInstance(getApplicationContext(), "ws://app.delivery-service.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "wss://app.delivery-service.example:3000/websocket", new InMemoryDatabase());
 
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();

@@ -201,7 +201,7 @@ public class SuperBoxmanTrackingParent extends AppCompatActivity implements Mete
 
     void connectMeteor() {
 
-        MeteorSingleton.createInstance(getApplicationContext(), "ws://app.delivery-service.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "wss://app.delivery-service.example:3000/websocket", new InMemoryDatabase());
 
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();

@@ -112,6 +112,7 @@ public class ProductItemExpandableAdapter extends BaseExpandableListAdapter impl
             }
 
             final String headerTitle = (String) getGroup(groupPosition);
+            holder.tvItemName.setText(headerTitle);
             final VHProductItem finalHolder = holder;
             // a recycled row shows this group's own count
             int shown = groupItemCounts.containsKey(headerTitle) ? groupItemCounts.get(headerTitle) : 0;

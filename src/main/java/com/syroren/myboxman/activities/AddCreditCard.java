@@ -182,7 +182,7 @@ public class AddCreditCard extends AppCompatActivity implements ResultListener, 
     }
 
     void connectMeteor() {
-        MeteorSingleton.createInstance(getApplicationContext(), "ws://app.courier.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "wss://app.courier.example:3000/websocket", new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
     }

@@ -179,7 +179,7 @@ public class AddPaymentActivity extends AppCompatActivity implements ResultListe
     }
 
     void connectMeteor() {
-        MeteorSingleton.createInstance(getApplicationContext(), "ws://app.courier.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "wss://app.courier.example:3000/websocket", new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
     }

@@ -307,7 +307,7 @@ public class AfterJobActivity extends AppCompatActivity implements MeteorCallbac
 
     void connectMeteor() {
         /*Create a new Meteor instance and connect*/
-        MeteorSingleton.createInstance(getApplicationContext(), "ws://meteor.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "wss://meteor.example:3000/websocket", new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
     }

@@ -212,8 +212,8 @@ public class BoxmanJobDetailActivity extends BaseActivity
     private JSONObject deliveryResponse;
 
     /**
-     * Order matters here: init() binds the views before anything touches them. googleMap stays
-     * null until onMapReady runs, and addMarker dereferences it when the job details arrive.
+     * Order matters here: init() binds the views before anything touches them. The details are
+     * asked for once onMapReady has set googleMap, which addMarker dereferences when they arrive.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -228,9 +228,9 @@ public class BoxmanJobDetailActivity extends BaseActivity
             @Override
             public void onMapReady(GoogleMap googlemap) {
                 googleMap = googlemap;
+                meteorCalls();
             }
         });
-        meteorCalls();
     }
 
     /**

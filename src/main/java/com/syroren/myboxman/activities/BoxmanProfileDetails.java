@@ -362,7 +362,7 @@ public class BoxmanProfileDetails extends AppCompatActivity implements MeteorCal
     }
 
     void connectMeteor() {
-        MeteorSingleton.createInstance(getApplicationContext(), "ws://app.courier.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "wss://app.courier.example:3000/websocket", new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
     }

@@ -236,8 +236,7 @@ public class BoxmanStartMissionV2 extends BaseActivity implements ResultListener
     long loadingTimeMillis2 = 0;
 
     /**
-     * googleMap stays null until onMapReady runs. The Meteor calls start right away and do not
-     * wait for it.
+     * googleMap stays null until onMapReady runs, so the Meteor calls start from there.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -250,10 +249,9 @@ public class BoxmanStartMissionV2 extends BaseActivity implements ResultListener
             @Override
             public void onMapReady(GoogleMap map) {
                 googleMap = map;
+                meteorCalls();
             }
         });
-
-        meteorCalls();
 
 
     }
@@ -282,7 +280,7 @@ public class BoxmanStartMissionV2 extends BaseActivity implements ResultListener
         context = this;
         common = new Common(context);
         getMyLocation();
-        MeteorSingleton.getInstance().addCallback(this);
+        setMeteorCallBack(this);
         SubscriptionModule.jobId = HomeMap.JobID;
 
         currentLocation = weakObj.getWeakLocation();
@@ -530,10 +528,10 @@ public class BoxmanStartMissionV2 extends BaseActivity implements ResultListener
     }
 
     /**
-     * Fills the screen from the getJobDetails response. It reads currentLocation, so that location
-     * must not be null. A missing nested object throws partway through, and onSuccess catches it
-     * with the screen only partly filled. Nothing here clears items or layMultipleDeliveries, so a
-     * second call appends duplicate rows.
+     * Fills the screen from the getJobDetails response. Without a location fix, the distances
+     * from here are left out. A missing nested object throws partway through, and onSuccess
+     * catches it with the screen only partly filled. Nothing here clears items or
+     * layMultipleDeliveries, so a second call appends duplicate rows.
      */
     void assignFieldValues(JSONObject defRes) {
         deliveryResponse = defRes;
@@ -583,15 +581,18 @@ public class BoxmanStartMissionV2 extends BaseActivity implements ResultListener
         origenLatLong = new LatLng(arrayCurrent.optDouble(1), arrayCurrent.optDouble(0));
 
 
-        LatLng myLatLng = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
-        Location pointALocation = new Location("");
-        pointALocation.setLatitude(arrayCurrent.optDouble(1));
-        pointALocation.setLongitude(arrayCurrent.optDouble(0));
+        // Without a location fix the distance from here stays unset.
+        if (currentLocation != null) {
+            LatLng myLatLng = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
+            Location pointALocation = new Location("");
+            pointALocation.setLatitude(arrayCurrent.optDouble(1));
+            pointALocation.setLongitude(arrayCurrent.optDouble(0));
 
-        // distanceTo returns metres, so 2,500 m becomes 2.5 km.
-        double distanceInKm = (currentLocation.distanceTo(pointALocation)) / 1000;
+            // distanceTo returns metres, so 2,500 m becomes 2.5 km.
+            double distanceInKm = (currentLocation.distanceTo(pointALocation)) / 1000;
 
-        tvDistanceFromMe.setText(context.getString(R.string.txt_lang7, distanceInKm));
+            tvDistanceFromMe.setText(context.getString(R.string.txt_lang7, distanceInKm));
+        }
 
         if (defRes.has("photo")) {
             ivContainer.setVisibility(View.VISIBLE);
@@ -621,6 +622,7 @@ public class BoxmanStartMissionV2 extends BaseActivity implements ResultListener
         fiNavLoading.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (currentLocation == null) return;
                 common.showMapNavigation(currentLocation.getLatitude(), currentLocation.getLongitude(), origenLatLong.latitude, origenLatLong.longitude);
             }
         });
@@ -788,11 +790,13 @@ public class BoxmanStartMissionV2 extends BaseActivity implements ResultListener
             destinationLatlong = new LatLng(arrayDestination.optDouble(1), arrayDestination.optDouble(0));
 
 
-            LatLng myLatLngLoading = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
+            LatLng myLatLngLoading = currentLocation == null ? null : new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
 
             Location locationA = new Location("locationA");
-            locationA.setLatitude(currentLocation.getLatitude());
-            locationA.setLongitude(currentLocation.getLongitude());
+            if (currentLocation != null) {
+                locationA.setLatitude(currentLocation.getLatitude());
+                locationA.setLongitude(currentLocation.getLongitude());
+            }
 
             Location locationB = new Location("locationB");
             locationB.setLatitude(origenLatLong.latitude);
@@ -803,10 +807,11 @@ public class BoxmanStartMissionV2 extends BaseActivity implements ResultListener
 
             addMarker(destinationLatlong, R.drawable.marker_b);
             // Navigation starts from the location captured when the screen was filled, not from
-            // where the user is at click time.
+            // where the user is at click time; without one it does nothing.
             fiNavDelivery.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (myLatLngLoading == null) return;
                     common.showMapNavigation(myLatLngLoading.latitude, myLatLngLoading.longitude, destinationLatlong.latitude, destinationLatlong.longitude);
                 }
             });

@@ -605,7 +605,7 @@ public class ChooseDatesActivity extends AppCompatActivity implements ResultList
     }
 
     void connectMeteor() {
-        MeteorSingleton.createInstance(getApplicationContext(), "ws://api.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "wss://api.example:3000/websocket", new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
     }

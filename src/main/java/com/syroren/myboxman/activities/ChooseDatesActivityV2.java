@@ -873,7 +873,7 @@ void setTimeSecondsParams(){
      * The callback is registered before connect, so connection events reach this activity.
      */
     void connectMeteor() {
-        MeteorSingleton.createInstance(getApplicationContext(), "ws://ddp.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "wss://ddp.example:3000/websocket", new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
     }

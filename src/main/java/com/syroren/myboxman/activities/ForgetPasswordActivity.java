@@ -186,7 +186,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements ResultL
     }
 
     void connectMeteor() {
-        MeteorSingleton.createInstance(getApplicationContext(), "ws://app.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "wss://app.example:3000/websocket", new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(ForgetPasswordActivity.this);
         MeteorSingleton.getInstance().connect();
     }

@@ -72,7 +72,7 @@ public class LoginRegisterActivity extends AppCompatActivity implements MeteorCa
         System.gc();
     }
     void connectMeteor() {
-        MeteorSingleton.createInstance(getApplicationContext(), "ws://app.service.example:3000/websocket",new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "wss://app.service.example:3000/websocket",new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
     }

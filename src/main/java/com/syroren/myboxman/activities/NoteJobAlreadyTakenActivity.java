@@ -97,7 +97,7 @@ public class NoteJobAlreadyTakenActivity extends AppCompatActivity implements Re
 
 
     void connectMeteor() {
-        MeteorSingleton.createInstance(getApplicationContext(), "ws://app.service.example:3000/websocket",new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "wss://app.service.example:3000/websocket",new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
     }

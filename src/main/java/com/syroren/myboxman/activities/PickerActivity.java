@@ -101,8 +101,9 @@ public class PickerActivity extends AppCompatActivity implements ResultListener 
 
 
             // A missing proposedPrice reads as 0 and a missing CATEGORY_ID as 11; both are read
-            // before the picker is built from them.
+            // before the picker is built from them. The proposed price is the estimate's totalTTC.
             proposedPrice = getIntent().getDoubleExtra("proposedPrice", 0);
+            totalTTC = proposedPrice;
             CATEGORY_ID = getIntent().getIntExtra("CATEGORY_ID", 11);
 
             strLoading = getIntent().getStringExtra("strLoading");

@@ -335,7 +335,7 @@ public class ProposePriceActivityV2 extends AppCompatActivity implements MeteorC
     }
 
     void connectMeteor() {
-        MeteorSingleton.createInstance(getApplicationContext(), "ws://app.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "wss://app.example:3000/websocket", new InMemoryDatabase());
         // Registers this activity for connection and data callbacks, all of which do nothing here.
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();

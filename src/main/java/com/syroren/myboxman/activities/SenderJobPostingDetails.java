@@ -258,6 +258,8 @@ public class SenderJobPostingDetails extends AppCompatActivity implements Result
                         common.hideProgressDialog();
                     }
                 });
+            } else {
+                common.showToast(context.getResources().getString(R.string.lang_var_938));
             }
         }
 
@@ -448,7 +450,7 @@ public class SenderJobPostingDetails extends AppCompatActivity implements Result
 
     // Meteor Connection Method
     void connectMeteor(){
-        MeteorSingleton.createInstance(getApplicationContext(), "ws://app.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "wss://app.example:3000/websocket", new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(SenderJobPostingDetails.this);
         MeteorSingleton.getInstance().connect();
     }

@@ -187,7 +187,7 @@ public class SplashActivity extends AppCompatActivity implements MeteorCallback,
         if (MeteorSingleton.hasInstance()) {
             MeteorSingleton.destroyInstance();
         }
-        MeteorSingleton.createInstance(getApplicationContext(), "ws://meteor.service.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "wss://meteor.service.example:3000/websocket", new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
     }

@@ -152,7 +152,7 @@ public class SplashOld extends AppCompatActivity implements MeteorCallback, OnWS
         if (MeteorSingleton.hasInstance()) {
             MeteorSingleton.destroyInstance();
         }
-        MeteorSingleton.createInstance(getApplicationContext(), "ws://app.courier.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "wss://app.courier.example:3000/websocket", new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(this);
         MeteorSingleton.getInstance().connect();
     }

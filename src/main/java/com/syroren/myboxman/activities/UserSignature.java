@@ -228,7 +228,7 @@ public class UserSignature extends AppCompatActivity implements MeteorCallback, 
     }
 
     void connectMeteor() {
-        MeteorSingleton.createInstance(getApplicationContext(), "ws://meteor.example:3000/websocket", new InMemoryDatabase());
+        MeteorSingleton.createInstance(getApplicationContext(), "wss://meteor.example:3000/websocket", new InMemoryDatabase());
         MeteorSingleton.getInstance().addCallback(UserSignature.this);
         MeteorSingleton.getInstance().connect();
     }
