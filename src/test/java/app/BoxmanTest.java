@@ -228,13 +228,15 @@ public class BoxmanTest extends AppTest {
         assertEquals(null, Backend.STORE.document("jobs", HomeMap.JobID).get("boxmanId"));
     }
 
-    /** A timed job can't be started more than two hours ahead; giving it up frees it and goes home. */
+    /** A timed job can't be started more than two hours ahead; giving it up frees it and goes home. No location fix
+     *  yet: the details still show. */
     @Test
     public void startWindowAndGivingUpTheMission() {
         String job = post("win@x.io", "Bookcase", "FLEXIBLE", 86400);
         boxman("win@x.io", true);
         assertEquals(200, call("acceptJob", "jobId", job).optInt("status"));
         HomeMap.JobID = job;
+        noFix();
         BoxmanStartMissionV2 start = Robolectric.buildActivity(BoxmanStartMissionV2.class).setup().get();
         waitFor("mission details", () -> texts(start.getWindow().getDecorView()).contains("Bookcase"));
         start.findViewById(R.id.tvStartMission).performClick();
@@ -447,7 +449,7 @@ public class BoxmanTest extends AppTest {
     }
 
     /** A boxman with one full page (5) of delivered jobs scrolls to its end: the next page is empty, and the list stays
-     *  shown without the "no jobs" state over it. */
+     *  shown without the "no jobs" state over it. A job without a destination is listed too. */
     @Test
     public void completedJobsToTheEndOfAFullPage() {
         List<String> jobs = new java.util.ArrayList<>();
@@ -460,6 +462,7 @@ public class BoxmanTest extends AppTest {
                 assertEquals(m, 200, call(m, "jobId", job).optInt("status"));
             }
         }
+        Backend.STORE.set("jobs", jobs.get(0), "destination", null);
         HomeActivity home = home(1);
         waitFor("the tabs", () -> BoxmanAcceptedJobsParent.tabLayout != null);
         BoxmanAcceptedJobsParent.tabLayout.getTabAt(1).select();

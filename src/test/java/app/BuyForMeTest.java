@@ -78,6 +78,7 @@ public class BuyForMeTest extends AppTest {
         assertEquals(5, lvItems.getExpandableListAdapter().getGroupCount());
         ((SearchView) items.findViewById(R.id.svItems)).setQuery("ab", false);
         waitFor("the filtered items", () -> lvItems.getExpandableListAdapter().getGroupCount() == 1);
+        assertTrue(texts(lvItems).contains("abc"));
         items.findViewById(R.id.tvDone).performClick();
 
         ReceiptActivity receipt = next(ReceiptActivity.class);
