@@ -228,15 +228,13 @@ public class BoxmanTest extends AppTest {
         assertEquals(null, Backend.STORE.document("jobs", HomeMap.JobID).get("boxmanId"));
     }
 
-    /** A timed job can't be started more than two hours ahead; giving it up frees it and goes home. No location fix
-     *  yet: the details still show. */
+    /** A timed job can't be started more than two hours ahead; giving it up frees it and goes home. */
     @Test
     public void startWindowAndGivingUpTheMission() {
         String job = post("win@x.io", "Bookcase", "FLEXIBLE", 86400);
         boxman("win@x.io", true);
         assertEquals(200, call("acceptJob", "jobId", job).optInt("status"));
         HomeMap.JobID = job;
-        noFix();
         BoxmanStartMissionV2 start = Robolectric.buildActivity(BoxmanStartMissionV2.class).setup().get();
         waitFor("mission details", () -> texts(start.getWindow().getDecorView()).contains("Bookcase"));
         start.findViewById(R.id.tvStartMission).performClick();
@@ -248,6 +246,20 @@ public class BoxmanTest extends AppTest {
         next(HomeActivity.class);
         assertEquals(0L, Backend.STORE.document("jobs", job).get("flag"));
         assertEquals(null, Backend.STORE.document("jobs", job).get("boxmanId"));
+    }
+
+    /** With no location fix yet, the mission's details still show, and starting it goes on to the pickup. */
+    @Test
+    public void startAMissionWithNoFix() {
+        HomeMap.JobID = post("nofix2@x.io", "Desk lamp", "ASAP", 1800);
+        boxman("nofix2@x.io", true);
+        call("acceptJob", "jobId", HomeMap.JobID);
+        noFix();
+        BoxmanStartMissionV2 start = Robolectric.buildActivity(BoxmanStartMissionV2.class).setup().get();
+        waitFor("mission details", () -> texts(start.getWindow().getDecorView()).contains("Desk lamp"));
+        start.findViewById(R.id.tvStartMission).performClick();
+        dialogClick(R.id.btnAccept);
+        next(BoxmanTrackingActivity.class);
     }
 
     /** Loading is refused farther than 1000 m from the pickup point. */

@@ -1146,9 +1146,10 @@ public class BoxmanStartMissionV2 extends BaseActivity implements ResultListener
 
 
     /**
-     * Sends the location captured in init, not a fresh fix.
+     * Sends the location captured in init, not a fresh fix. Without a fix nothing is sent.
      */
     void updateUserCurrentLocation() {
+        if (currentLocation == null) return;
         Map<String, Object> map = new HashMap<>();
         map.put("lat", currentLocation.getLatitude());
         map.put("lng", currentLocation.getLongitude());
