@@ -228,8 +228,20 @@ public class Backend {
             }
         }
 
+        /** The library's selector may set a connection back to read-only just after another thread queued a frame
+         *  for it, and that frame would wait for the next write: frames still queued are pushed on again here. */
         @Override
         public void onStart() {
+            daemon(() -> {
+                while (true) {
+                    Thread.sleep(50);
+                    for (WebSocket conn : getConnections()) {
+                        if (conn.hasBufferedData()) {
+                            onWriteDemand(conn);
+                        }
+                    }
+                }
+            });
             ready.countDown();
         }
     }
