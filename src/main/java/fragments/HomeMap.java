@@ -2592,7 +2592,8 @@ public class HomeMap extends Fragment implements View.OnTouchListener, OnWSRespo
 
     /**
      * Fetches driving directions between two points off the main thread, then animates the marker
-     * along them in onPostExecute. getDirection returns null on any failure.
+     * along them in onPostExecute. getDirection returns null on any failure, such as a reply
+     * with no route, and the marker then stays where it is.
      */
     public class LongOperation extends AsyncTask<String, Void, MapEntity> {
         LatLng latLng1, latLng2;
@@ -2632,7 +2633,8 @@ public class HomeMap extends Fragment implements View.OnTouchListener, OnWSRespo
 
         @Override
         protected void onPostExecute(MapEntity result) {
-            animateMarker(marker, result.directionPoint, false);
+            if (result != null)
+                animateMarker(marker, result.directionPoint, false);
         }
 
         @Override

@@ -191,9 +191,8 @@ public class SenderJobs extends Fragment implements ResultListener, MeteorCallba
         item.flag = jsonObject.optInt("flag");
         item.missionStatus = jsonObject.optInt("missionStatus");
         item.loadingType = jsonObject.optString("loadingType");
-        // trackingStatus goes through its string form, so a JSON value of 3 becomes "3" and then
-        // 3.
-        item.trackingStatus = Integer.valueOf(jsonObject.optString("trackingStatus").toString());
+        // A missing trackingStatus reads as 0, as in Common's job parsing.
+        item.trackingStatus = jsonObject.optInt("trackingStatus");
         if (!jsonObject.isNull("destination")) {
             item.destination_full_address = AddressLocation.getAddressFromJSON(jsonObject.optJSONObject("destination"));
             item.distance = jsonObject.optString("distance").toString();

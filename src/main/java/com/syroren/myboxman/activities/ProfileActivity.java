@@ -524,8 +524,8 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
         switch (view.getId()) {
             case R.id.ivProfile:
                 if (marshMallowPermission.isMarshMallow()) {
-                    // Both camera and storage must be granted. Otherwise only the camera
-                    // permission is requested, and the user has to tap again after granting.
+                    // Both camera and storage must be granted. Otherwise both are requested
+                    // (CAMERA_PERMS), and the user has to tap again after granting.
                     if (!marshMallowPermission.checkPermissionForCamera() || !marshMallowPermission.checkPermissionForReadExternalStorage()) {
                         marshMallowPermission.requestPermissionForCamera();
                     } else {
